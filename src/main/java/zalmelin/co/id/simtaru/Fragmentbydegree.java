@@ -1,0 +1,160 @@
+package zalmelin.co.id.simtaru;
+
+import zalmelin.co.id.simtaru.entiti.Permohnan;
+import zalmelin.co.id.simtaru.entiti.Plotpermohonan;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+
+public class Fragmentbydegree extends Fragment {
+
+    private AutoCompleteTextView degreelat, minutelat, secondlat,degreelon,minutelon, secondlon;
+    Button tambah;
+    String idbaru;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_tambahkorbydegreminuter, container, false);
+        degreelat=(AutoCompleteTextView)rootView.findViewById(R.id.bydegreelat);
+        minutelat=(AutoCompleteTextView)rootView.findViewById(R.id.byminuteslat);
+        secondlat=(AutoCompleteTextView)rootView.findViewById(R.id.bysecondlat);
+        degreelon=(AutoCompleteTextView)rootView.findViewById(R.id.bydegreelong);
+        minutelon=(AutoCompleteTextView)rootView.findViewById(R.id.byminuteslong);
+        secondlon=(AutoCompleteTextView)rootView.findViewById(R.id.bysecondlong);
+        tambah=(Button)rootView.findViewById(R.id.email_sign_in_button);
+
+        tambah.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                new tambahplot().execute();
+            }
+        });
+
+        Bundle extras = getActivity().getIntent().getExtras();
+        if (extras != null) {
+            idbaru = extras.getString("id");
+
+        }
+
+        return rootView;
+    }
+
+    private class tambahplot extends AsyncTask<Void, Void, Plotpermohonan> {
+
+        SessionManager session;
+        String idbaru;
+
+        @Override
+        protected void onPreExecute() {
+
+            session = new SessionManager(getActivity().getApplicationContext());
+
+        }
+
+        @Override
+        protected Plotpermohonan doInBackground(Void... voids) {
+
+            try {
+                Bundle extras = getActivity().getIntent().getExtras();
+                if (extras != null) {
+                    idbaru = extras.getString("id");
+
+                }
+
+                RestTemplate restTemplate = new RestTemplate();
+                // Port 1234
+                String urls ="http://203.0.113.10:1234/plot";
+
+                double LatDegress=Double.parseDouble(degreelat.getText().toString());
+                double LatMinutes=Double.parseDouble(minutelat.getText().toString());
+                double LatSecond=Double.parseDouble(secondlat.getText().toString());
+                double LonDegress=Double.parseDouble(degreelon.getText().toString());
+                double LonMinutes=Double.parseDouble(minutelon.getText().toString());
+                double LonSecond=Double.parseDouble(secondlon.getText().toString());
+
+                Plotpermohonan objek=new Plotpermohonan();
+
+                // Degrees, minutes and seconds to decimal degrees
+                double latitude = LatDegress + (LatMinutes * 60.0 + LatSecond) / 3600.0;
+                double longitude = LonDegress + (LonMinutes * 60.0 + LonSecond) / 3600.0;
+
+                objek.setPermohnanByIdpermohonan(new Permohnan(Integer.valueOf(idbaru)));
+
+                objek.setLatitude(latitude);
+                objek.setLongitude(longitude);
+                HttpHeaders headers = new HttpHeaders();
+                HashMap<String, String> user = session.getUserDetails();
+
+                headers.add("Authorization", (String) user.get("token"));
+
+                HttpEntity<Plotpermohonan> req=new HttpEntity<>(objek, headers);
+
+
+                ResponseEntity<Plotpermohonan> responsepost=restTemplate.postForEntity(urls,req,Plotpermohonan.class);
+
+                responsepost.getHeaders().getFirst("id");
+                return objek;
+            } catch (ResourceAccessException br) {
+                Log.i("Test", "Terjadi eksepsi : " + br);
+            } catch (HttpServerErrorException errsever) {
+            } catch (HttpClientErrorException errclient) {
+                if (HttpStatus.UNAUTHORIZED == errclient.getStatusCode()
+                        || HttpStatus.FORBIDDEN == errclient.getStatusCode()) {
+                    session = new SessionManager(getActivity().getApplicationContext());
+                    session.logoutUser();
+
+                    Intent ite = new Intent(getActivity().getApplicationContext(),
+                            LoginActivity.class);
+                    startActivity(ite);
+                } else {
+                    Log.i("Test", "Terjadi eksepsi Client : " + errclient);
+                }
+            }
+            return null;
+        }
+
+        protected void onPostExecute(Plotpermohonan data) {
+            if (data==null) {
+
+                Toast.makeText(getActivity().getApplicationContext(),
+                        "Data tidak berhasil disimpan...cek kembali... ", Toast.LENGTH_LONG).show();
+
+            }else
+            {
+
+                Log.i("Test","Suskses Simpan : ");
+                Toast.makeText(getActivity().getApplicationContext(),
+                        "Data Berhasil Berhasil Dikirim ", Toast.LENGTH_LONG).show();
+
+                Intent intent = new Intent(getActivity().getApplicationContext(),
+                        DetailITRActivity.class);
+                intent.putExtra("id", idbaru);
+
+                startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package zalmelin.co.id.simtaru.adapter;
+
+import zalmelin.co.id.simtaru.R;
+import zalmelin.co.id.simtaru.entiti.Permohnan;
+import zalmelin.co.id.simtaru.entiti.Potopermohonan;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+public class ItrFeedAdapter extends RecyclerView.Adapter<ItrFeedAdapter.MyViewHolder> {
+
+    private List<Permohnan> laporanList;
+    private Context context;
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView username, rencana,alamat,waktu,status,jenis;
+        public ImageView iv;
+        public CircleImageView fotoprofil;
+        public ImageButton btndelete,btnedit,btnrute;
+        public Button btndiskusi;
+
+        public MyViewHolder(View view) {
+            super(view);
+            username = view.findViewById(R.id.itruser);
+            rencana = view.findViewById(R.id.itrrencana);
+            alamat = view.findViewById(R.id.itralamat);
+            waktu =  view.findViewById(R.id.itrwaktu);
+            status =  view.findViewById(R.id.itrstatus);
+            jenis =  view.findViewById(R.id.itrjenis);
+            iv = view.findViewById(R.id.mapView);
+            fotoprofil =  view.findViewById(R.id.itrfotoprofil);
+            btndelete =  view.findViewById(R.id.itrdelete);
+            btnedit =  view.findViewById(R.id.itredit);
+            btnrute =  view.findViewById(R.id.itrrute);
+            btndiskusi =  view.findViewById(R.id.bdiskusi);
+        }
+    }
+
+
+    public ItrFeedAdapter(List<Permohnan> laporanList,Context context) {
+        this.laporanList = laporanList;
+        this.context = context;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.itrfeed, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+
+        Permohnan movie = laporanList.get(position);
+        holder.username.setText(movie.getPenggunaByIdpengguna().getEmail());
+        holder.waktu.setText(movie.getTanggal().toString());
+        holder.rencana.setText(movie.getRencanapenggunaan());
+        holder.status.setText(movie.getStatuspermohonanByStatus().getStatus());
+        holder.alamat.setText("Desa /Kel. "+movie.getVillagesByDesa().getName()+
+                " Kec. "+movie.getVillagesByDesa().getDistrictsByDistrictId().getName()
+                +" Kab.  "+movie.getVillagesByDesa().getDistrictsByDistrictId().getRegenciesByRegencyId().getName()
+                +" "+  movie.getAlamat());
+        String url ="http://203.0.113.10:8080/bs3container//profil/"+movie.getPenggunaByIdpengguna().getEmail()+".jpg";
+        Picasso.with(context).load(url).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.noprofile).into(holder.fotoprofil);
+
+
+        // only the last photo is shown
+        if(movie.getPotopermohonansById().size()>0){
+            int i = 0;
+            for (Potopermohonan data : movie.getPotopermohonansById()){
+                if(i==(movie.getPotopermohonansById().size()-1)){
+                    String urlfoto ="http://203.0.113.10:8080/bs3container/potopermohonan/"+data.getLinkimage();
+                    Picasso.with(context).load(urlfoto).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.noprofile).into(holder.iv);
+
+
+                }
+                i++;
+            }
+        }
+
+
+        if(movie.getPerusahaanByNpwp()!= null) {
+            holder.jenis.setText(movie.getPerusahaanByNpwp().getNama());
+        } else {
+            holder.jenis.setText("Permohonan Perseorangan");
+        }
+
+        if(movie.getStatuspermohonanByStatus().getId()!=1){
+            holder.btndelete.setVisibility(View.GONE);
+            holder.btnedit.setVisibility(View.GONE);
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return laporanList.size();
+    }
+
+}

@@ -1,0 +1,149 @@
+package zalmelin.co.id.simtaru.adapter;
+
+import zalmelin.co.id.simtaru.PemprosesanITRActivity;
+import zalmelin.co.id.simtaru.R;
+import zalmelin.co.id.simtaru.SessionManager;
+import zalmelin.co.id.simtaru.entiti.Refkeputusan;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpStatus;
+import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpServerErrorException;
+import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestTemplate;
+
+public class ZonasIAdapter extends RecyclerView.Adapter<ZonasIAdapter.MyViewHolder> {
+
+    private List<Refkeputusan> laporanList;
+    private Context context;
+    public int iditr;
+
+
+    public ZonasIAdapter(List<Refkeputusan> laporanList, Context context, int id) {
+        this.laporanList = laporanList;
+        this.context = context;
+        this.iditr=id;
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView keputusan;
+
+        public MyViewHolder(View view) {
+            super(view);
+            keputusan = (TextView) view.findViewById(R.id.zonkeputusanket);
+
+
+        }
+    }
+
+
+    @Override
+    public ZonasIAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.zonasifeed, parent, false);
+
+        return new ZonasIAdapter.MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(ZonasIAdapter.MyViewHolder holder, int position) {
+        final Refkeputusan movie = laporanList.get(position);
+        holder.keputusan.setText(movie.getKet());
+
+        holder.keputusan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new updateperusahaan(movie.getId(),iditr).execute();
+
+            }
+        });
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return laporanList.size();
+    }
+
+
+
+    public class updateperusahaan extends AsyncTask<Void, Void, Void> {
+
+        SessionManager session = new SessionManager(context.getApplicationContext());
+        int npwp;
+        int   id;
+
+
+        public updateperusahaan(int btnsts, int ids) {
+            npwp = btnsts;
+            id=ids;
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            try {
+
+                RestTemplate jdbc = new RestTemplate();
+                String link = "";
+                link = "http://203.0.113.10:1234/itr/setzonasi/"+id+"/"+npwp;
+
+                HashMap<String, String> user = session.getUserDetails();
+                HttpHeaders headers = new HttpHeaders();
+                headers.add("Authorization", user.get("token"));
+                jdbc.postForEntity(link, new HttpEntity<String>(headers), null);
+                return null;
+            } catch (ResourceAccessException e) {
+                Log.i("Test", "Terjadi eksepsi : " + e);
+                return null;
+            } catch (HttpServerErrorException e) {
+                return null;
+            } catch (HttpClientErrorException e) {
+                // 401 or 403 ends the session
+                if (HttpStatus.UNAUTHORIZED == e.getStatusCode() || HttpStatus.FORBIDDEN == e.getStatusCode()) {
+                    session = new SessionManager(context.getApplicationContext());
+                    session.logoutUser();
+                } else {
+
+                    Log.i("Test", "Terjadi eksepsi Client : " + e);
+                }
+
+            } catch (Exception e){
+                return null;
+
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+
+        }
+
+        @Override
+        protected void onPostExecute(Void penduduk) {
+
+            Log.i("Test", "Berhasil update permoohonan ");
+
+            Intent intent = new Intent(context, PemprosesanITRActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("id",Integer.toString(id));
+            context.startActivity(intent);
+
+        }
+    }
+}

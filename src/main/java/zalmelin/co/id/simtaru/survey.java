@@ -1,0 +1,15 @@
+package zalmelin.co.id.simtaru;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class survey extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_survey);
+
+
+    }
+}
