@@ -152,7 +152,7 @@ public class LoginActivity extends AppCompatActivity {
                 aksi.setOwn(username.getText().toString());
 
                 aksi.setStatus(resp.getStatusCode());
-                aksi.setToken(resp.getHeaders().getAuthorization());
+                aksi.setToken(resp.getHeaders().getFirst(HttpHeaders.AUTHORIZATION));
 
                 //get Data dari Token
                 RestTemplate rs = new RestTemplate();

@@ -523,7 +523,7 @@ public class PemprosesanITRActivity extends AppCompatActivity {
                         card.setVisibility(View.GONE );
                     }
                 }else if (result.getStatuspermohonanByStatus().getId() ==5){
-                    if (hak.getMenudisposisi() ==1){
+                    if (hak.getMenuverifikasilapangan() ==1){
                         card.setVisibility(View.VISIBLE);
                         kirim.setText("Set Ke Draft Finish");
                         kirim.setOnClickListener(new View.OnClickListener() {
@@ -541,7 +541,7 @@ public class PemprosesanITRActivity extends AppCompatActivity {
                         card.setVisibility(View.GONE );
                     }
                 }else if ( result.getStatuspermohonanByStatus().getId() ==6){
-                    if (hak.getMenudisposisi() ==1){
+                    if (hak.getMenudisetujui() ==1){
                         card.setVisibility(View.VISIBLE);
                         kirim.setText("SETUJUI");
                         kirim.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,4 @@
+package zalmelin.co.id.simtaru.entiti;
+
+public class Posting {
+}

@@ -1,0 +1,185 @@
+package zalmelin.co.id.simtaru;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in once, points the app at it, and drives screens as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static BackendServer backend;
+    static int users;
+
+    @Before
+    public void useBackend() throws Exception {
+        if (backend == null) {
+            backend = new BackendServer();
+            backend.start(0);
+        }
+        backend.useAsProxy();
+    }
+
+    /** Idles the main looper until the condition holds, while background tasks run. */
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("Timed out waiting for " + what);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        return c.setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    static Intent extra(Class<?> type, String key, String value) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Clicks the button whose label is the given text. */
+    static void clickLabel(Activity a, String label) {
+        View v = find(a.getWindow().getDecorView(), label);
+        if (v == null) {
+            fail("No button " + label);
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), label);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every visible TextView below a view, in order. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(texts(g.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static String screen(Activity a) {
+        return String.join("\n", texts(a.getWindow().getDecorView()));
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static SessionManager session() {
+        return new SessionManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** Registers a new citizen through the registration screen and answers its email. */
+    static String registerCitizen(String nama) {
+        String email = "warga" + (++users) + "." + System.nanoTime() + "@mail.id";
+        PendaftaranActivity a = open(PendaftaranActivity.class);
+        type(a, R.id.daftaremail, email);
+        type(a, R.id.daftarpassword, "sandi123");
+        type(a, R.id.daftarpassword2, "sandi123");
+        type(a, R.id.daftarnamalengkap, nama);
+        type(a, R.id.daftarnoktp, "3325011234567890");
+        type(a, R.id.daftaralamatlengkap, "Jl. Pemuda 5, Batang");
+        type(a, R.id.daftarnotelp, "081234567890");
+        type(a, R.id.daftarpekerjaan, "Wiraswasta");
+        click(a, R.id.daftarkirim);
+        waitUntil("registration", () -> backend.users.containsKey(email));
+        return email;
+    }
+
+    /** Logs in through the login screen, as the user would. */
+    static LoginActivity login(String email, String password) {
+        LoginActivity a = open(LoginActivity.class);
+        type(a, R.id.emaillogin, email);
+        type(a, R.id.passwordlogin, password);
+        clickLabel(a, "Masuk");
+        waitUntil("login", () -> session().isLoggedIn() || toast() != null);
+        return a;
+    }
+
+    static String citizen(String nama) {
+        String email = registerCitizen(nama);
+        login(email, "sandi123");
+        return email;
+    }
+
+    static final String RESEPSIONIS = "resepsionis@dpupr.batangkab.go.id";
+    static final String VERIFIKATOR = "verifikator@dpupr.batangkab.go.id";
+    static final String DISPOSISI = "disposisi@dpupr.batangkab.go.id";
+    static final String LAPANGAN = "lapangan@dpupr.batangkab.go.id";
+    static final String SETUJU = "setuju@dpupr.batangkab.go.id";
+
+    static void staff(String email) {
+        login(email, "rahasia");
+    }
+}
