@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -171,6 +172,26 @@ public abstract class AppTest {
         String email = registerCitizen(nama);
         login(email, "sandi123");
         return email;
+    }
+
+    /** A small JPEG in the phone's storage, as a gallery or camera would leave it. */
+    static File picture(String name) throws java.io.IOException {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(android.graphics.Color.GREEN);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    /** Runs the upload the app handed to net.gotev's UploadService, as the phone would. */
+    static void runStartedUpload() {
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (upload == null) {
+            fail("No upload was started");
+        }
+        Robolectric.buildService(net.gotev.uploadservice.UploadService.class, upload).create().startCommand(0, 1);
     }
 
     static final String RESEPSIONIS = "resepsionis@dpupr.batangkab.go.id";
