@@ -113,6 +113,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void editProfileIsRefusedOnceTheUserHasApplications() {
+        citizen("Tono");
+        newApplication("Rumah Tono");
+        PropfileActivity profile = open(PropfileActivity.class);
+        waitUntil("profile", () -> "1".equals(text(profile, R.id.proftxpermohonan)));
+        click(profile, R.id.profileedit);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Profile pengguna tidak dapat di edit karena telah digunakan untuk pembuatan Permohonan Layanan ITR",
+                ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(next(profile));
+    }
+
+    @Test
     public void profilePhotoIsUploadedAndServed() throws Exception {
         String email = citizen("Dewi");
         UploadProfileActivity a = open(UploadProfileActivity.class, extra(UploadProfileActivity.class, "email", email));

@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public abstract class AppTest {
     static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -160,18 +161,28 @@ public abstract class AppTest {
 
     /** Logs in through the login screen, as the user would. */
     static LoginActivity login(String email, String password) {
+        session().logoutUser();
+        ShadowToast.reset();
         LoginActivity a = open(LoginActivity.class);
         type(a, R.id.emaillogin, email);
         type(a, R.id.passwordlogin, password);
         clickLabel(a, "Masuk");
-        waitUntil("login", () -> session().isLoggedIn() || toast() != null);
+        waitUntil("login", () -> email.equals(session().getUserDetails().get("email")) || toast() != null);
         return a;
     }
 
     static String citizen(String nama) {
         String email = registerCitizen(nama);
         login(email, "sandi123");
+        drain();
         return email;
+    }
+
+    /** Forgets the screens started so far. */
+    static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     /** A small JPEG in the phone's storage, as a gallery or camera would leave it. */
@@ -194,6 +205,48 @@ public abstract class AppTest {
         Robolectric.buildService(net.gotev.uploadservice.UploadService.class, upload).create().startCommand(0, 1);
     }
 
+    /** The rows a RecyclerView shows, each as the texts of its visible views. */
+    static List<List<String>> rows(Activity a, int id) {
+        android.support.v7.widget.RecyclerView rv = a.findViewById(id);
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(texts(rv.getChildAt(i)));
+        }
+        return out;
+    }
+
+    static View row(Activity a, int list, int index) {
+        return ((android.view.ViewGroup) a.findViewById(list)).getChildAt(index);
+    }
+
+    /** Files a new application through the form and answers its id. */
+    static int newApplication(String rencana) {
+        TmbahITRperseoranganActivity f = open(TmbahITRperseoranganActivity.class);
+        android.widget.Spinner desa = f.findViewById(R.id.tambahitrdesa);
+        android.widget.Spinner tanah = f.findViewById(R.id.tambahitrstatustanah);
+        waitUntil("spinners", () -> desa.getAdapter() != null && tanah.getAdapter() != null);
+        desa.setSelection(1);
+        tanah.setSelection(2);
+        type(f, R.id.tambahitralamat, "Jl. Veteran 12");
+        type(f, R.id.tambahitrluas, "250.5");
+        type(f, R.id.tambahitrsatuan, "m2");
+        type(f, R.id.tambahitrrencan, rencana);
+        type(f, R.id.tambahitrsaatini, "Tanah kosong");
+        int before = backend.itr.size();
+        clickLabel(f, "Simpan");
+        waitUntil("detail opens", () -> shadowOf(f).peekNextStartedActivity() != null);
+        Intent detail = next(f);
+        assertEquals(DetailITRActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(before + 1, backend.itr.size());
+        return Integer.parseInt(detail.getStringExtra("id"));
+    }
+
+    static DetailITRActivity detail(int id) {
+        DetailITRActivity d = open(DetailITRActivity.class, extra(DetailITRActivity.class, "id", String.valueOf(id)));
+        waitUntil("detail", () -> !text(d, R.id.ditrdatastatus).isEmpty());
+        return d;
+    }
+
     static final String RESEPSIONIS = "resepsionis@dpupr.batangkab.go.id";
     static final String VERIFIKATOR = "verifikator@dpupr.batangkab.go.id";
     static final String DISPOSISI = "disposisi@dpupr.batangkab.go.id";
@@ -202,5 +255,6 @@ public abstract class AppTest {
 
     static void staff(String email) {
         login(email, "rahasia");
+        drain();
     }
 }
