@@ -105,7 +105,7 @@ public class AccountTest extends AppTest {
         type(edit, R.id.daftarpekerjaan, "Guru");
         click(edit, R.id.daftarkirim);
         waitUntil("saved", () -> "Agus Salim".equals(backend.users.get(email).getNama()));
-        assertEquals(PropfileActivity.class.getName(), next(edit).getComponent().getClassName());
+        assertEquals(PropfileActivity.class.getName(), awaitNext(edit).getComponent().getClassName());
 
         PropfileActivity again = open(PropfileActivity.class);
         waitUntil("changed profile", () -> "Agus Salim".equals(text(again, R.id.profilenamaatas)));
@@ -156,7 +156,7 @@ public class AccountTest extends AppTest {
         session().createLoginSession("x@mail.id", "x@mail.id", "token-kadaluarsa", "1");
         PropfileActivity a = open(PropfileActivity.class);
         waitUntil("logout", () -> !session().isLoggedIn());
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), awaitNext(a).getComponent().getClassName());
     }
 
     @Test

@@ -130,8 +130,20 @@ public abstract class AppTest {
         return String.join("\n", texts(a.getWindow().getDecorView()));
     }
 
+    /** The next screen the app started, leaving out permission requests. */
     static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+            i = shadowOf(a).getNextStartedActivity();
+        }
+        return i;
+    }
+
+    /** Waits for the next screen the app starts. */
+    static Intent awaitNext(Activity a) {
+        Intent[] found = new Intent[1];
+        waitUntil("next screen", () -> (found[0] = next(a)) != null);
+        return found[0];
     }
 
     static String toast() {
@@ -189,7 +201,7 @@ public abstract class AppTest {
     static File picture(String name) throws java.io.IOException {
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         b.eraseColor(android.graphics.Color.GREEN);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        File f = new File(java.nio.file.Files.createTempDirectory("galeri").toFile(), name);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
             b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -234,8 +246,7 @@ public abstract class AppTest {
         type(f, R.id.tambahitrsaatini, "Tanah kosong");
         int before = backend.itr.size();
         clickLabel(f, "Simpan");
-        waitUntil("detail opens", () -> shadowOf(f).peekNextStartedActivity() != null);
-        Intent detail = next(f);
+        Intent detail = awaitNext(f);
         assertEquals(DetailITRActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(before + 1, backend.itr.size());
         return Integer.parseInt(detail.getStringExtra("id"));

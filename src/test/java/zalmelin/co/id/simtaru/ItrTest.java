@@ -185,8 +185,7 @@ public class ItrTest extends AppTest {
         DetailITRActivity d = detail(id);
         click(d, R.id.ditrkirim);
         waitUntil("submitted", () -> backend.itr.get(id).getStatus() == 2 && logs(id).contains("Permohonan ITR dikirim"));
-        waitUntil("detail reopens", () -> shadowOf(d).peekNextStartedActivity() != null);
-        Intent again = next(d);
+        Intent again = awaitNext(d);
         assertEquals(String.valueOf(id), again.getStringExtra("id"));
         assertEquals("MENUNGGU", text(detail(id), R.id.ditrdatastatus));
     }
@@ -201,8 +200,7 @@ public class ItrTest extends AppTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.ditrbtrevisi).getVisibility());
         click(d, R.id.ditrbtrevisi);
         waitUntil("revision finished", () -> !backend.itr.get(id).isRevisi() && logs(id).contains("Revisi telah diselesaikan"));
-        waitUntil("detail reopens", () -> shadowOf(d).peekNextStartedActivity() != null);
-        assertEquals(DetailITRActivity.class.getName(), next(d).getComponent().getClassName());
+        assertEquals(DetailITRActivity.class.getName(), awaitNext(d).getComponent().getClassName());
         assertEquals(View.GONE, detail(id).findViewById(R.id.ditrbtrevisi).getVisibility());
     }
 

@@ -1,0 +1,243 @@
+package zalmelin.co.id.simtaru;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.google.android.gms.location.places.ui.PlacePicker;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import zalmelin.co.id.simtaru.entiti.Ceklistpermohonan;
+import zalmelin.co.id.simtaru.entiti.Permohnan;
+import zalmelin.co.id.simtaru.entiti.Plotpermohonan;
+import zalmelin.co.id.simtaru.entiti.Potopermohonan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PartsTest extends AppTest {
+
+    static TambahKoordinatActivity coordinates(int id, int tab) {
+        fix(-6.91, 109.73);
+        TambahKoordinatActivity k = open(TambahKoordinatActivity.class, extra(TambahKoordinatActivity.class, "id", String.valueOf(id)));
+        ((ViewPager) k.findViewById(R.id.containertambahkordinat)).setCurrentItem(tab);
+        waitUntil("tab " + tab, () -> true);
+        return k;
+    }
+
+    static List<Plotpermohonan> plots(int id) {
+        return (List<Plotpermohonan>) backend.itr.get(id).getPlotpermohonansById();
+    }
+
+    static void fix(double lat, double lon) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    @Test
+    public void photoFromGalleryIsUploadedRecordedAndShown() throws Exception {
+        citizen("Mira");
+        int id = newApplication("Rumah Mira");
+        DetailITRActivity d = detail(id);
+        click(d, R.id.ditrtakepicture);
+        Intent add = next(d);
+        TambahgambarActivity g = open(TambahgambarActivity.class, add);
+        click(g, R.id.uploadgambardrgaleri);
+        shadowOf(g).receiveResult(next(g), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("depan.jpg"))));
+        runStartedUpload();
+        type(g, R.id.uplodagambarket, "Tampak depan");
+        click(g, R.id.uploadgabarupload);
+        waitUntil("photo recorded", () -> backend.itr.get(id).getPotopermohonansById().size() == 1);
+        Potopermohonan photo = backend.itr.get(id).getPotopermohonansById().iterator().next();
+        assertEquals("Tampak depan", photo.getKetPhoto());
+        waitUntil("photo stored", () -> backend.storedFiles().contains("potopermohonan/" + photo.getLinkimage()));
+
+        DetailITRActivity again = detail(id);
+        android.view.ViewGroup carousel = again.findViewById(R.id.carouselView);
+        assertEquals(1, carousel.getChildCount());
+        waitUntil("photo shown", () -> ((ImageView) carousel.getChildAt(0)).getDrawable() != null);
+    }
+
+    @Test
+    public void resetPhotosLeavesNone() {
+        citizen("Nina");
+        int id = newApplication("Rumah Nina");
+        ItrTest.complete(id, true, false, false);
+        DetailITRActivity d = detail(id);
+        click(d, R.id.buttonresetphoto);
+        waitUntil("reset", () -> backend.itr.get(id).getPotopermohonansById().isEmpty());
+        assertEquals(DetailITRActivity.class.getName(), awaitNext(d).getComponent().getClassName());
+    }
+
+    @Test
+    public void coordinateByLatLongStartsAtTheFixAndTakesThePickedPlace() {
+        citizen("Oki");
+        int id = newApplication("Rumah Oki");
+        TambahKoordinatActivity k = coordinates(id, 0);
+        assertEquals("-6.91", text(k, R.id.korbylat));
+        assertEquals("109.73", text(k, R.id.korbylong));
+        click(k, R.id.lihatmaps);
+        Intent picker = next(k);
+        assertEquals(PlacePicker.ACTION_PICK_PLACE, picker.getAction());
+        shadowOf(k).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(PlacePicker.EXTRA_LATITUDE, -6.95).putExtra(PlacePicker.EXTRA_LONGITUDE, 109.8));
+        assertEquals("-6.95", text(k, R.id.korbylat));
+        click(k, R.id.tomboltambahkorbylat);
+        waitUntil("plot stored", () -> plots(id).size() == 1);
+        assertEquals(-6.95, plots(id).get(0).getLatitude(), 1e-9);
+        assertEquals(109.8, plots(id).get(0).getLongitude(), 1e-9);
+
+        DetailITRActivity d = detail(id);
+        waitUntil("listed", () -> rows(d, R.id.ditrlistkoordinator).size() == 1);
+        assertEquals("-6.95, 109.8 : 1", rows(d, R.id.ditrlistkoordinator).get(0).get(0));
+    }
+
+    @Test
+    public void coordinateByDegreesIsConverted() {
+        citizen("Putri");
+        int id = newApplication("Rumah Putri");
+        TambahKoordinatActivity k = coordinates(id, 1);
+        String[][] fields = {{"6", "52", "30"}, {"109", "45", "0"}};
+        int[][] ids = {{R.id.bydegreelat, R.id.byminuteslat, R.id.bysecondlat}, {R.id.bydegreelong, R.id.byminuteslong, R.id.bysecondlong}};
+        for (int i = 0; i < 2; i++) {
+            for (int j = 0; j < 3; j++) {
+                type(k, ids[i][j], fields[i][j]);
+            }
+        }
+        click(k, R.id.email_sign_in_button);
+        waitUntil("plot stored", () -> plots(id).size() == 1);
+        assertEquals(6.875, plots(id).get(0).getLatitude(), 1e-9);
+        assertEquals(109.75, plots(id).get(0).getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void coordinateByUtmLandsWhereTheProjectionPutsIt() {
+        citizen("Rudi");
+        int id = newApplication("Rumah Rudi");
+        TambahKoordinatActivity k = coordinates(id, 2);
+        type(k, R.id.utmx, "361896.32");
+        type(k, R.id.utmy, "9237124.76");
+        click(k, R.id.submitutm);
+        waitUntil("plot stored", () -> plots(id).size() == 1);
+        assertEquals(-6.9, plots(id).get(0).getLatitude(), 2e-5);
+        assertEquals(109.75, plots(id).get(0).getLongitude(), 2e-5);
+    }
+
+    @Test
+    public void deletingACoordinateRemovesItsRow() {
+        citizen("Sari");
+        int id = newApplication("Rumah Sari");
+        ItrTest.complete(id, false, true, false);
+        DetailITRActivity d = detail(id);
+        waitUntil("listed", () -> rows(d, R.id.ditrlistkoordinator).size() == 1);
+        row(d, R.id.ditrlistkoordinator, 0).findViewById(R.id.deletekordinat).performClick();
+        waitUntil("deleted", () -> plots(id).isEmpty());
+        waitUntil("row gone", () -> rows(d, R.id.ditrlistkoordinator).isEmpty());
+    }
+
+    @Test
+    public void emptyCoordinateFieldStoresNothing() {
+        citizen("Tari");
+        int id = newApplication("Rumah Tari");
+        TambahKoordinatActivity k = coordinates(id, 2);
+        type(k, R.id.utmx, "");
+        type(k, R.id.utmy, "9237124.76");
+        click(k, R.id.submitutm);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue(plots(id).isEmpty());
+    }
+
+    @Test
+    public void attachmentsOfAChecklistItemAreAddedListedAndDeleted() throws Exception {
+        citizen("Umar");
+        int id = newApplication("Rumah Umar");
+        DetailITRActivity d = detail(id);
+        waitUntil("checklist", () -> rows(d, R.id.ditrlistcek).size() == 3);
+        assertTrue(rows(d, R.id.ditrlistcek).get(0).contains("Belum Diupload"));
+        row(d, R.id.ditrlistcek, 0).findViewById(R.id.ditrupload).performClick();
+        Intent add = next(d);
+        Ceklistpermohonan item = backend.itr.get(id).getCeklistpermohonansById().iterator().next();
+        assertEquals(item.getId(), add.getIntExtra("idceklist", 0));
+
+        TambahLampiranActivity t = open(TambahLampiranActivity.class, add);
+        click(t, R.id.uploadlampirandrgaleri);
+        shadowOf(t).receiveResult(next(t), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("ktp.jpg"))));
+        assertEquals("ktp.jpg", text(t, R.id.uploadlampirandirektori));
+        runStartedUpload();
+        type(t, R.id.uplodlamirandeskripsi, "KTP pemohon");
+        click(t, R.id.uploadlampiranupload);
+        waitUntil("recorded", () -> item.getLampiranceklistsById().size() == 1);
+        String file = item.getLampiranceklistsById().iterator().next().getEkstensi();
+        waitUntil("stored", () -> backend.storedFiles().contains("permohonan/" + file));
+        assertEquals(DetailITRActivity.class.getName(), awaitNext(t).getComponent().getClassName());
+
+        DetailITRActivity again = detail(id);
+        waitUntil("count", () -> rows(again, R.id.ditrlistcek).size() == 3);
+        assertTrue(rows(again, R.id.ditrlistcek).get(0).contains("1 lampiran tersedia"));
+        row(again, R.id.ditrlistcek, 0).performClick();
+        ListlampiranActivity list = open(ListlampiranActivity.class, next(again));
+        waitUntil("list", () -> rows(list, R.id.rvlistlampiran).size() == 1);
+        assertEquals("Fotokopi KTP Pemohon", ((android.support.v7.widget.Toolbar) list.findViewById(R.id.toolbarlampiran)).getTitle().toString());
+        assertTrue(rows(list, R.id.rvlistlampiran).get(0).contains("KTP pemohon"));
+        row(list, R.id.rvlistlampiran, 0).findViewById(R.id.buttonhapusceklist).performClick();
+        waitUntil("deleted", () -> item.getLampiranceklistsById().isEmpty());
+    }
+
+    @Test
+    public void companyIsAddedChosenAndShownOnTheApplication() {
+        String email = citizen("Vina");
+        int id = newApplication("Gudang PT");
+        ListBadanHukumActivity list = open(ListBadanHukumActivity.class, extra(ListBadanHukumActivity.class, "id", String.valueOf(id)));
+        click(list, R.id.bhtambah);
+        Intent add = next(list);
+        TambahPerusahaanActivity t = open(TambahPerusahaanActivity.class, add);
+        String npwp = "01.234.567.8-" + id;
+        type(t, R.id.tambahperusahaannpwp, npwp);
+        type(t, R.id.tambahperusahaannama, "PT Maju Jaya");
+        type(t, R.id.tambahperusahaanalamat, "Jl. Industri 3, Batang");
+        type(t, R.id.tambahperusahaandirektur, "Vina");
+        type(t, R.id.tambahperusahaantelp, "0285-123");
+        type(t, R.id.tambahperusahaannoakta, "12");
+        type(t, R.id.tambahperusahaannotaris, "Notaris Ani");
+        clickLabel(t, "Pilih Tanggal Akta");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2015, 4, 20);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("date set", () -> "20-5-2015".equals(text(t, R.id.tambahperusahaantglakta)));
+        click(t, R.id.tambahperusahaansimpan);
+        waitUntil("company stored", () -> backend.companies.containsKey(npwp));
+        assertEquals(email, backend.companies.get(npwp).getUser());
+        assertEquals("2015-05-20", backend.companies.get(npwp).getTanggalakta().toString());
+
+        shadowOf(list).receiveResult(add, 2, new Intent());
+        waitUntil("listed", () -> rows(list, R.id.feedbadanhukum).size() == 1);
+        assertTrue(rows(list, R.id.feedbadanhukum).get(0).contains("PT Maju Jaya"));
+        row(list, R.id.feedbadanhukum, 0).performClick();
+        waitUntil("set on the application", () -> npwp.equals(backend.itr.get(id).getNpwp()));
+
+        DetailITRActivity d = detail(id);
+        assertEquals("PT Maju Jaya", text(d, R.id.ditrtextbadanukum));
+        assertEquals("Jl. Industri 3, Batang", text(d, R.id.ditralamatbadanhukum));
+    }
+}
