@@ -1,30 +1,17 @@
 package zalmelin.co.id.simtaru;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.Toast;
 
 import org.springframework.core.ParameterizedTypeReference;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.HttpMethod;
-import org.springframework.http.HttpStatus;
-import org.springframework.http.ResponseEntity;
-import org.springframework.web.client.HttpClientErrorException;
-import org.springframework.web.client.HttpServerErrorException;
-import org.springframework.web.client.ResourceAccessException;
-import org.springframework.web.client.RestTemplate;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import zalmelin.co.id.simtaru.adapter.PerusahaanAdapter;
@@ -36,15 +23,13 @@ import zalmelin.co.id.simtaru.entiti.Perusahaan;
  */
 public class ListBadanHukumActivity extends AppCompatActivity {
     private List<Perusahaan> movieList = new ArrayList<>();
-    private RecyclerView recyclerView;
     private PerusahaanAdapter mAdapter;
-    private String idbaru;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_badan_hukum);
-        idbaru = getIntent().getStringExtra("id");
+        String idbaru = getIntent().getStringExtra("id");
 
         Button tambah = (Button) findViewById(R.id.bhtambah);
         tambah.setOnClickListener(new View.OnClickListener() {
@@ -55,64 +40,31 @@ public class ListBadanHukumActivity extends AppCompatActivity {
             }
         });
         mAdapter = new PerusahaanAdapter(movieList, ListBadanHukumActivity.this, Integer.valueOf(idbaru));
-        recyclerView = (RecyclerView) findViewById(R.id.feedbadanhukum);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.feedbadanhukum);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
 
-        new getlist().execute();
+        getlist();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2) {
-            new getlist().execute();
+            getlist();
         }
     }
 
-    private class getlist extends AsyncTask<Void, Void, List<Perusahaan>> {
-        SessionManager session = new SessionManager(getApplicationContext());
-
-        @Override
-        protected List<Perusahaan> doInBackground(Void... params) {
-            try {
-                final String url = "http://203.0.113.10:1234/user/current";
-                RestTemplate restTemplate = new RestTemplate();
-                HttpHeaders headers = new HttpHeaders();
-                HashMap<String, String> user = session.getUserDetails();
-                headers.add("Authorization", user.get("token"));
-                HttpEntity<?> entity = new HttpEntity<Object>(headers);
-                ResponseEntity<Pengguna> response = restTemplate.exchange(url, HttpMethod.GET, entity, new ParameterizedTypeReference<Pengguna>() {
-                });
-                return new ArrayList<>(response.getBody().getPerusahaansByEmail());
-            } catch (ResourceAccessException eks) {
-                Log.i("Test", "Terjadi eksepsi : " + eks);
-                return null;
-            } catch (HttpServerErrorException eks) {
-                Log.i("Test", "Terjadi eksepsi Server : " + eks);
-                return null;
-            } catch (HttpClientErrorException eks) {
-                if (HttpStatus.UNAUTHORIZED == eks.getStatusCode() || HttpStatus.FORBIDDEN == eks.getStatusCode()) {
-                    session.logoutUser();
-                    Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                    startActivity(intent);
-                } else {
-                    Log.i("Test", "Terjadi eksepsi Client : " + eks);
-                }
-                return null;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(List<Perusahaan> result) {
-            if (result == null) {
-                Toast.makeText(getApplicationContext(), "Data tidak berhasil di Load", Toast.LENGTH_LONG).show();
-            } else {
+    private void getlist() {
+        new GetTask<Pengguna>(this, "http://203.0.113.10:1234/user/current", new ParameterizedTypeReference<Pengguna>() {
+        }) {
+            @Override
+            protected void show(Pengguna result) {
                 movieList.clear();
-                movieList.addAll(result);
+                movieList.addAll(result.getPerusahaansByEmail());
                 mAdapter.notifyDataSetChanged();
             }
-        }
+        }.execute();
     }
 }

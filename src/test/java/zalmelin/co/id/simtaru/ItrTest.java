@@ -210,6 +210,7 @@ public class ItrTest extends AppTest {
         int id = newApplication("Villa");
         complete(id, false, true, false);
         DetailITRActivity d = detail(id);
+        waitUntil("map at the last coordinate", () -> screen(d).contains("Penanda: Lokasi Permohonan (-6.9, 109.75)"));
         click(d, R.id.detailitrdireksi);
         assertEquals("Google Maps Belum Terinstal. Install Terlebih dahulu.", toast());
 
