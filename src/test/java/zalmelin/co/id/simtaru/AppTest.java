@@ -201,7 +201,10 @@ public abstract class AppTest {
     static File picture(String name) throws java.io.IOException {
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         b.eraseColor(android.graphics.Color.GREEN);
-        File f = new File(java.nio.file.Files.createTempDirectory("galeri").toFile(), name);
+        File dir = java.nio.file.Files.createTempDirectory("galeri").toFile();
+        dir.deleteOnExit();
+        File f = new File(dir, name);
+        f.deleteOnExit();
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
             b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
