@@ -98,8 +98,8 @@ public class Fragmentbydegree extends Fragment {
                 Plotpermohonan objek=new Plotpermohonan();
 
                 // Degrees, minutes and seconds to decimal degrees
-                double latitude = LatDegress + (LatMinutes * 60.0 + LatSecond) / 3600.0;
-                double longitude = LonDegress + (LonMinutes * 60.0 + LonSecond) / 3600.0;
+                double latitude = LatDegress + Math.copySign((LatMinutes * 60.0 + LatSecond) / 3600.0, LatDegress);
+                double longitude = LonDegress + Math.copySign((LonMinutes * 60.0 + LonSecond) / 3600.0, LonDegress);
 
                 objek.setPermohnanByIdpermohonan(new Permohnan(Integer.valueOf(idbaru)));
 

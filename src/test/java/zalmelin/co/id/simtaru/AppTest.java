@@ -179,7 +179,8 @@ public abstract class AppTest {
         type(a, R.id.emaillogin, email);
         type(a, R.id.passwordlogin, password);
         clickLabel(a, "Masuk");
-        waitUntil("login", () -> email.equals(session().getUserDetails().get("email")) || toast() != null);
+        waitUntil("login", () -> email.equals(session().getUserDetails().get("email"))
+                || "Username dan Password tidak cocok... ".equals(toast()));
         return a;
     }
 

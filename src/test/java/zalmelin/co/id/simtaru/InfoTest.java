@@ -3,10 +3,13 @@ package zalmelin.co.id.simtaru;
 import android.Manifest;
 import android.support.v7.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -116,6 +119,11 @@ public class InfoTest extends AppTest {
         assertEquals(View.VISIBLE, row(l, R.id.feedlaporan, 0).findViewById(R.id.lapdelete).getVisibility());
         assertEquals(View.GONE, row(l, R.id.feedlaporan, 1).findViewById(R.id.lapedit).getVisibility());
         assertEquals(View.GONE, row(l, R.id.feedlaporan, 1).findViewById(R.id.lapdelete).getVisibility());
+        // the served 32-pixel placeholder replaces the layout's 48-pixel noimage2
+        waitUntil("report picture", () -> {
+            Drawable shown = ((ImageView) row(l, R.id.feedlaporan, 1).findViewById(R.id.lapfoto)).getDrawable();
+            return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() == 32;
+        });
     }
 
     @Test

@@ -112,21 +112,25 @@ public class PartsTest extends AppTest {
     }
 
     @Test
-    public void coordinateByDegreesIsConverted() {
+    public void coordinateByDegreesIsConvertedNorthAndSouth() {
         citizen("Putri");
         int id = newApplication("Rumah Putri");
-        TambahKoordinatActivity k = coordinates(id, 1);
-        String[][] fields = {{"6", "52", "30"}, {"109", "45", "0"}};
+        String[][][] inputs = {{{"6", "55", "30"}, {"109", "43", "12"}}, {{"-6", "55", "30"}, {"109", "43", "12"}}};
         int[][] ids = {{R.id.bydegreelat, R.id.byminuteslat, R.id.bysecondlat}, {R.id.bydegreelong, R.id.byminuteslong, R.id.bysecondlong}};
-        for (int i = 0; i < 2; i++) {
-            for (int j = 0; j < 3; j++) {
-                type(k, ids[i][j], fields[i][j]);
+        for (String[][] fields : inputs) {
+            TambahKoordinatActivity k = coordinates(id, 1);
+            for (int i = 0; i < 2; i++) {
+                for (int j = 0; j < 3; j++) {
+                    type(k, ids[i][j], fields[i][j]);
+                }
             }
+            int before = plots(id).size();
+            click(k, R.id.email_sign_in_button);
+            waitUntil("plot stored", () -> plots(id).size() == before + 1);
         }
-        click(k, R.id.email_sign_in_button);
-        waitUntil("plot stored", () -> plots(id).size() == 1);
-        assertEquals(6.875, plots(id).get(0).getLatitude(), 1e-9);
-        assertEquals(109.75, plots(id).get(0).getLongitude(), 1e-9);
+        assertEquals(6.925, plots(id).get(0).getLatitude(), 1e-9);
+        assertEquals(-6.925, plots(id).get(1).getLatitude(), 1e-9);
+        assertEquals(109.72, plots(id).get(1).getLongitude(), 1e-9);
     }
 
     @Test

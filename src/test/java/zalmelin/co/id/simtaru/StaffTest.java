@@ -120,10 +120,10 @@ public class StaffTest extends AppTest {
         PemprosesanITRActivity p = processing(id);
         click(p, R.id.ditrbtket);
         Intent listIntent = next(p);
+        backend.refs.clear();
         listzonasiActivity list = open(listzonasiActivity.class, listIntent);
-        waitUntil("list loaded", () -> backend.refs.isEmpty()
-                ? list.findViewById(R.id.listzonasipesan).getVisibility() == View.VISIBLE
-                : !rows(list, R.id.feedzonasi).isEmpty());
+        waitUntil("empty list", () -> list.findViewById(R.id.listzonasipesan).getVisibility() == View.VISIBLE);
+        assertEquals("Belum ada data pertimbangan", text(list, R.id.listzonasipesan));
 
         click(list, R.id.fab);
         Intent add = next(list);
