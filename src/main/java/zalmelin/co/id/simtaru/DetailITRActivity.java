@@ -220,7 +220,8 @@ public class DetailITRActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(DetailITRActivity.this, ITRActivity.class));
+        startActivity(new Intent(DetailITRActivity.this, ITRActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

@@ -372,6 +372,10 @@ public class EditPermohonan extends AppCompatActivity {
                 }
                 return null;
 
+            } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException ex) {
+                // an empty or mistyped area, or a form whose data or lists did not load
+                Log.i("Test", "Data belum lengkap : " + ex);
+                return null;
             }
         }
 

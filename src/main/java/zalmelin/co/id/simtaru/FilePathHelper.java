@@ -38,7 +38,7 @@ public class FilePathHelper {
 
     public String getFilePathFromURI(Uri uri, Context context) {
         String nama = uri.getLastPathSegment() == null ? "berkas" : new File(uri.getLastPathSegment()).getName();
-        File copy = new File(context.getCacheDir(), nama.toLowerCase());
+        File copy = new File(context.getCacheDir(), nama);
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
             OutputStream out = new FileOutputStream(copy);

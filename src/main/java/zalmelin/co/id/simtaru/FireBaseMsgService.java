@@ -91,7 +91,7 @@ public class FireBaseMsgService extends FirebaseMessagingService {
 
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.valueOf(iditr),
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)

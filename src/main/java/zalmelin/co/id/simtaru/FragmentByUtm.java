@@ -114,6 +114,7 @@ public class FragmentByUtm extends Fragment {
                 Log.i("Test", "Terjadi eksepsi : " + br);
             } catch (HttpServerErrorException errsever) {
             } catch (HttpClientErrorException errclient) {
+                if (getActivity() == null) return null; // the user has left the screen
                 if (HttpStatus.UNAUTHORIZED == errclient.getStatusCode()
                         || HttpStatus.FORBIDDEN == errclient.getStatusCode()) {
                     session = new SessionManager(getActivity().getApplicationContext());
@@ -125,11 +126,15 @@ public class FragmentByUtm extends Fragment {
                 } else {
                     Log.i("Test", "Terjadi eksepsi Client : " + errclient);
                 }
+            } catch (NumberFormatException errangka) {
+                // an empty or mistyped coordinate, or no application id
+                Log.i("Test", "Data belum lengkap : " + errangka);
             }
             return null;
         }
 
         protected void onPostExecute(Plotpermohonan data) {
+            if (getActivity() == null) return; // the user has left the screen
             if (data==null) {
 
                 Toast.makeText(getActivity().getApplicationContext(),

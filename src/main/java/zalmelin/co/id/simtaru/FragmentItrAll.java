@@ -101,6 +101,7 @@ public class FragmentItrAll extends Fragment {
             } catch (ResourceAccessException br) {
                 Log.i("Test", "Terjadi eksepsi : " + br);
             } catch (HttpServerErrorException errserver) {
+                if (getActivity() == null) return null; // the user has left the screen
                 session = new SessionManager(getActivity().getApplicationContext());
                 session.logoutUser();
                 Intent i = new Intent(getActivity().getApplicationContext(),
@@ -108,6 +109,7 @@ public class FragmentItrAll extends Fragment {
                 startActivity(i);
                 Log.i("Test", "Ada kesalahan server : " + errserver);
             } catch (HttpClientErrorException errclient) {
+                if (getActivity() == null) return null;
                 if (HttpStatus.UNAUTHORIZED == errclient.getStatusCode()
                         || HttpStatus.FORBIDDEN == errclient.getStatusCode()) {
                     Log.i("Test", "Autorisasi ditolak : " + errclient);
@@ -121,6 +123,7 @@ public class FragmentItrAll extends Fragment {
                     Log.i("Test", "Autorisasi ditolak : " + errclient);
                 }
             }  catch (NullPointerException errnull) {
+                if (getActivity() == null) return null;
 
                 session = new SessionManager(getActivity().getApplicationContext());
                 session.logoutUser();
@@ -134,6 +137,7 @@ public class FragmentItrAll extends Fragment {
 
         protected void onPostExecute(List<Permohnan> data) {
             if (data != null) {
+                movieList.clear();
                 for (Permohnan mpsl : data) {
                     movieList.add(mpsl);
                 }

@@ -113,7 +113,8 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent ll = new Intent(this, Main2Activitytes.class);
-        startActivity(ll);
+        startActivity(ll.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     private class proselogin extends AsyncTask<Void,Void, StatusRequest> {
@@ -184,6 +185,12 @@ public class LoginActivity extends AppCompatActivity {
 
             } catch (ResourceAccessException e) {
                 Log.i("Test", "Terjadi eksepsi : " + e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Server tidak dapat dihubungi, periksa koneksi internet... ", Toast.LENGTH_LONG).show();
+                    }
+                });
 
             }catch (HttpServerErrorException e) {
                 // Toast must be shown on the UI thread

@@ -89,12 +89,14 @@ public class MyITRFragment extends Fragment {
                 Log.i("Test","Terjadi eksepsi : "+e);
                 return null ;
             }catch(HttpServerErrorException e){
+                if (getActivity() == null) return null; // the user has left the screen
                 session = new SessionManager(getActivity().getApplicationContext());
                 session.logoutUser();
                 Intent accoun = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
                 startActivity(accoun);
                 return null ;
             } catch (HttpClientErrorException  e) {
+                if (getActivity() == null) return null;
                 if ((HttpStatus.UNAUTHORIZED == e.getStatusCode())||(HttpStatus.FORBIDDEN == e.getStatusCode()) )
                 { Log.i("Test", "Autorisasi ditolak : "+e);
                     session = new SessionManager(getActivity().getApplicationContext());
@@ -106,6 +108,7 @@ public class MyITRFragment extends Fragment {
                 }
                 return null ;
             }catch(NullPointerException e){
+                if (getActivity() == null) return null;
                 session = new SessionManager(getActivity().getApplicationContext());
                 session.logoutUser();
                 Intent accoun = new Intent(getActivity().getApplicationContext(), LoginActivity.class );
@@ -117,7 +120,7 @@ public class MyITRFragment extends Fragment {
         protected void onPostExecute(final List<Permohnan> result) {
 
             if (result != null) {
-
+                movieList.clear();
                 for (Permohnan pengguna : result){
                     movieList.add(pengguna);
                 }

@@ -100,7 +100,7 @@ public class PemprosesanITRActivity extends AppCompatActivity {
     private MapView mapView;
     private ImageButton tambahlampiran;
     public String email;
-    public Hakakses hak;
+    public Hakakses hak = new Hakakses(); // no rights until they are loaded
     Button direksi;
 
 
@@ -215,7 +215,8 @@ public class PemprosesanITRActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent b = new Intent(this, ITRActivity.class);
-        startActivity(b);
+        startActivity(b.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     public void tambahkoordinat(View v){

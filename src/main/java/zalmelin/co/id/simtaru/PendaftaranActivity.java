@@ -52,6 +52,10 @@ public class PendaftaranActivity extends AppCompatActivity {
         daftar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!password.getText().toString().equals(rpassword.getText().toString())) {
+                    Toast.makeText(PendaftaranActivity.this.getApplicationContext(), "Password dan ulangi password tidak sama... ", 1).show();
+                    return;
+                }
                 (new daftarkan()).execute();
             }
         });

@@ -93,7 +93,8 @@ public class PropfileActivity extends AppCompatActivity {
     @Override
     public void onBackPressed(){
 
-        startActivity(new Intent(this,Main2Activitytes.class));
+        startActivity(new Intent(this,Main2Activitytes.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

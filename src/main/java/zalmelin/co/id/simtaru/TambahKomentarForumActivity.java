@@ -47,6 +47,7 @@ public class TambahKomentarForumActivity extends AppCompatActivity {
                     @Override
 
                     public void onClick(View v) {
+                        simpan.setEnabled(false);
                         new tambahlampiran().execute();
                     }
                 }
@@ -107,6 +108,7 @@ public class TambahKomentarForumActivity extends AppCompatActivity {
             }
         }
         protected void onPostExecute(Komentarforum komentarForum) {
+            simpan.setEnabled(true);
 
             if(komentarForum==null){
                 Toast.makeText(getApplicationContext(), "Data tidak berhasil disimpan...cek kembali... ", Toast.LENGTH_LONG).show();

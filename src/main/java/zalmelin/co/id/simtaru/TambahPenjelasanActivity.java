@@ -163,12 +163,12 @@ public class TambahPenjelasanActivity extends AppCompatActivity {
                     String selectedfledata = "";
                     if (android.os.Build.VERSION.SDK_INT >= 19) {
                         if (myHelper.getPathnew(fileUri, this) != null) {
-                            selectedfledata = myHelper.getPathnew(fileUri, this).toLowerCase();
+                            selectedfledata = myHelper.getPathnew(fileUri, this);
                         } else {
-                            selectedfledata = myHelper.getFilePathFromURI(fileUri, this).toLowerCase();
+                            selectedfledata = myHelper.getFilePathFromURI(fileUri, this);
                         }
                     } else {
-                        selectedfledata = myHelper.getPath(fileUri, this).toLowerCase();
+                        selectedfledata = myHelper.getPath(fileUri, this);
                     }
                     // get the real path of selected path from Uri
                     file = new File(selectedfledata);
@@ -181,6 +181,10 @@ public class TambahPenjelasanActivity extends AppCompatActivity {
         }
         if (requestCode == result_kamera && resultCode == RESULT_OK) {
             Bitmap imageBitmap=BitmapFactory.decodeFile(filepath);
+            if (imageBitmap == null) {
+                Toast.makeText(this, "Foto tidak berhasil diambil...cek kembali... ", Toast.LENGTH_LONG).show();
+                return;
+            }
             ((ImageView)findViewById(R.id.uploadlampiranimage)).setImageBitmap(imageBitmap);
             filepath=saveImage(imageBitmap);
             uploadMultipartimage(nama);
@@ -190,7 +194,7 @@ public class TambahPenjelasanActivity extends AppCompatActivity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         myBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         File wallpaperDirectory = new File(
-                Environment.getExternalStorageDirectory() + IMAGE_DIRECTORY);
+                getExternalFilesDir(null) + IMAGE_DIRECTORY);
         // have the object build the directory structure, if needed.
         if (!wallpaperDirectory.exists()) {
 
@@ -235,7 +239,8 @@ public class TambahPenjelasanActivity extends AppCompatActivity {
                     .startUpload();
             Log.i("Berhasil simpan ", " path "+filepath);
         } catch (Exception exc) {
-            Log.i("Pesan Error", exc.getMessage());
+            Log.i("Pesan Error", "" + exc);
+            Toast.makeText(this, "Berkas tidak berhasil diupload...cek kembali... ", Toast.LENGTH_LONG).show();
         }
     }
     public void uploadMultipartimage(String file) {
@@ -249,7 +254,8 @@ public class TambahPenjelasanActivity extends AppCompatActivity {
                     .startUpload();
             Log.i("Berhasil simpan ", " path "+filepath);
         } catch (Exception exc) {
-            Log.i("Pesan Error", exc.getMessage());
+            Log.i("Pesan Error", "" + exc);
+            Toast.makeText(this, "Berkas tidak berhasil diupload...cek kembali... ", Toast.LENGTH_LONG).show();
         }
     }
     public String getFileName(Uri uri) {
@@ -261,7 +267,7 @@ public class TambahPenjelasanActivity extends AppCompatActivity {
                     result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                 }
             } finally {
-                cursor.close();
+                if (cursor != null) cursor.close();
             }
         }
         if (result == null) {

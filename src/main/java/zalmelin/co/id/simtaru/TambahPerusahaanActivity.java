@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import java.sql.Date;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -103,8 +105,10 @@ private Button tambah;
                 String name1 = user.get("email");
                 Pengguna pengguna=new Pengguna(name1);
                 perusahaan.setPenggunaByUser(pengguna);
-                // java.sql.Date counts the year from 1900
-                perusahaan.setTanggalakta(new Date(tahun - 1900,bulan,tanggal));
+                // the deed date as the field shows it, picked or typed
+                SimpleDateFormat formatakta = new SimpleDateFormat("d-M-yyyy");
+                formatakta.setLenient(false);
+                perusahaan.setTanggalakta(new Date(formatakta.parse(tglakta.getText().toString()).getTime()));
                 perusahaan.setNotaris(notaris.getText().toString());
                 HttpHeaders requestHeaders = new HttpHeaders();
                 HttpEntity<Perusahaan> requestEntity = new HttpEntity<Perusahaan>(perusahaan,requestHeaders);
@@ -118,6 +122,10 @@ private Button tambah;
             }
             catch (HttpServerErrorException e) {
                 Log.e("Terjadi Error :","masalah :"+e);
+                return null;
+            }
+            catch (ParseException e) {
+                Log.i("Test", "Tanggal akta tidak sesuai : "+e);
                 return null;
             }
             catch (HttpClientErrorException e) {

@@ -180,6 +180,10 @@ public class TambahgambarActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 Log.d("Test", "Berhaisl take poto");
                 Bitmap myBitmap = BitmapFactory.decodeFile(filepath);
+                if (myBitmap == null) {
+                    Toast.makeText(this, "Foto tidak berhasil diambil...cek kembali... ", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 ImageView imageUpload = (ImageView) findViewById(R.id.uploadgambarimage);
                 imageUpload.setImageBitmap(myBitmap);
                 filepath = saveImage(myBitmap);
@@ -205,7 +209,8 @@ public class TambahgambarActivity extends AppCompatActivity {
 
             Log.i("Berhasil simpan ", " path " + filepath);
         } catch (Exception exc) {
-            Log.i("Pesan Error", exc.getMessage());
+            Log.i("Pesan Error", "" + exc);
+            Toast.makeText(this, "Foto tidak berhasil diupload...cek kembali... ", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -217,7 +222,7 @@ public class TambahgambarActivity extends AppCompatActivity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         myBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         File wallpaperDirectory = new File(
-                Environment.getExternalStorageDirectory() + IMAGE_DIRECTORY);
+                getExternalFilesDir(null) + IMAGE_DIRECTORY);
         // have the object build the directory structure, if needed.
         if (!wallpaperDirectory.exists()) {
 

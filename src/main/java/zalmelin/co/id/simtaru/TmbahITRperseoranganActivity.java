@@ -32,6 +32,7 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.HttpClientErrorException;
 import org.springframework.web.client.HttpServerErrorException;
 import org.springframework.web.client.ResourceAccessException;
+import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
 public class TmbahITRperseoranganActivity extends AppCompatActivity {
@@ -272,8 +273,13 @@ public class TmbahITRperseoranganActivity extends AppCompatActivity {
                 log.setUser(user.get("name"));
                 log.setWaktu(new Timestamp(System.currentTimeMillis()));
                 log.setKet("Membuat Permohonan Baru");
-                ResponseEntity<Logpermohonan> idbarulog = restTemplate.postForEntity(urllog, new HttpEntity<Logpermohonan>(log, requestHeaders), Logpermohonan.class);
-                HttpHeaders headerslog = idbarulog.getHeaders();
+                // the application is stored: a failed log does not make it fail
+                try {
+                    ResponseEntity<Logpermohonan> idbarulog = restTemplate.postForEntity(urllog, new HttpEntity<Logpermohonan>(log, requestHeaders), Logpermohonan.class);
+                    HttpHeaders headerslog = idbarulog.getHeaders();
+                } catch (RestClientException e) {
+                    Log.i("Test", "Log tidak berhasil disimpan : " + e);
+                }
 
                 return permohnan;
 
@@ -291,6 +297,10 @@ public class TmbahITRperseoranganActivity extends AppCompatActivity {
                     Intent a = new Intent(getApplicationContext(), LoginActivity.class);
                     startActivity(a);
                 } else Log.i("Test", "Terjadi eksepsi Client : " + ec);
+                return null;
+            } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
+                // an empty or mistyped area, or lists that did not load
+                Log.i("Test", "Data belum lengkap : " + e);
                 return null;
             }
         }

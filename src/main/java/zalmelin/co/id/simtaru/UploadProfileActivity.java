@@ -164,6 +164,10 @@ public class UploadProfileActivity extends AppCompatActivity{
             {
                 Log.d("Test","Berhaisl take poto");
                 Bitmap bitmap = BitmapFactory.decodeFile(filepath);
+                if (bitmap == null) {
+                    Toast.makeText(this, "Foto tidak berhasil diambil...cek kembali... ", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 ImageView pic = (ImageView) findViewById(R.id.uploadprofileimage);
                 pic.setImageBitmap(bitmap);
                 filepath = saveImage(bitmap);
@@ -186,7 +190,8 @@ public class UploadProfileActivity extends AppCompatActivity{
 
         }
         catch (Exception exc) {
-            Log.i("Pesan Error", exc.getMessage());
+            Log.i("Pesan Error", "" + exc);
+            Toast.makeText(this, "Foto tidak berhasil diupload...cek kembali... ", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -198,7 +203,7 @@ public class UploadProfileActivity extends AppCompatActivity{
         myBitmap.compress(Bitmap.CompressFormat.JPEG,90,bytes);
 
         File wallpaperDirectory = new File(
-                Environment.getExternalStorageDirectory()+IMAGE_DIRECTORY);
+                getExternalFilesDir(null)+IMAGE_DIRECTORY);
         if (!wallpaperDirectory.exists())
         {
             wallpaperDirectory.mkdirs();

@@ -75,7 +75,8 @@ public class fgd extends AppCompatActivity{
     }
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this,Main2Activitytes.class));
+        startActivity(new Intent(this,Main2Activitytes.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     private class getlistforum extends AsyncTask<Void, Void, List<Forum>> {

@@ -152,6 +152,7 @@ public class fragmentByLaltong extends Fragment {
                 return null;
             }
             catch (HttpClientErrorException e){
+                if (getActivity() == null) return null; // the user has left the screen
                 if (HttpStatus.UNAUTHORIZED == e.getStatusCode() || HttpStatus.FORBIDDEN == e.getStatusCode()   )
                 {
                     session = new SessionManager(getActivity().getApplicationContext());
@@ -165,12 +166,18 @@ public class fragmentByLaltong extends Fragment {
                 }
                 return null;
             }
+            catch (NumberFormatException e){
+                // an empty or mistyped coordinate, or no application id
+                Log.i("Test","Data belum lengkap : "+e);
+                return null;
+            }
 
 
         }
 
         @Override
         protected void onPostExecute(Plotpermohonan result) {
+            if (getActivity() == null) return; // the user has left the screen
             if (result == null) {
                 Toast.makeText(getActivity().getApplicationContext(),"Data tidak berhasil disimpan...cek kembali... ", Toast.LENGTH_LONG).show();
             }

@@ -58,6 +58,20 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void registrationRefusesARepeatedPasswordThatDiffers() {
+        String email = "beda." + System.nanoTime() + "@mail.id";
+        PendaftaranActivity a = open(PendaftaranActivity.class);
+        type(a, R.id.daftaremail, email);
+        type(a, R.id.daftarpassword, "sandi123");
+        type(a, R.id.daftarpassword2, "sandi132");
+        type(a, R.id.daftarnamalengkap, "Salah Ketik");
+        click(a, R.id.daftarkirim);
+        settle();
+        assertEquals("Password dan ulangi password tidak sama... ", toast());
+        assertFalse(backend.users.containsKey(email));
+    }
+
+    @Test
     public void wrongPasswordLeavesNoSession() {
         String email = registerCitizen("Siti");
         login(email, "salah");

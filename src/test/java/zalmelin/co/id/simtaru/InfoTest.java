@@ -101,6 +101,14 @@ public class InfoTest extends AppTest {
         assertEquals(List.of("Petugas Penyetuju", "Akan dikaji"), texts(theirs).subList(0, 2));
         assertTrue(side(mine, RelativeLayout.ALIGN_PARENT_RIGHT));
         assertTrue(side(theirs, RelativeLayout.ALIGN_PARENT_LEFT));
+
+        drain();
+        fgd board = open(fgd.class);
+        board.onBackPressed();
+        assertTrue(board.isFinishing());
+        Intent home = next(board);
+        assertEquals(Main2Activitytes.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     static boolean side(View bubble, int rule) {

@@ -4,15 +4,25 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import zalmelin.co.id.simtaru.adapter.ItrFeedAdapter;
 import zalmelin.co.id.simtaru.entiti.Ceklistpermohonan;
 import zalmelin.co.id.simtaru.entiti.Lampiranceklist;
 import zalmelin.co.id.simtaru.entiti.Logpermohonan;
@@ -88,6 +98,38 @@ public class ItrTest extends AppTest {
     }
 
     @Test
+    public void aFormWithoutAnAreaIsRefusedWithAMessage() {
+        citizen("Yudi");
+        TmbahITRperseoranganActivity f = open(TmbahITRperseoranganActivity.class);
+        android.widget.Spinner desa = f.findViewById(R.id.tambahitrdesa);
+        android.widget.Spinner tanah = f.findViewById(R.id.tambahitrstatustanah);
+        waitUntil("spinners", () -> desa.getAdapter() != null && tanah.getAdapter() != null);
+        type(f, R.id.tambahitrrencan, "Kedai");
+        int before = backend.itr.size();
+        clickLabel(f, "Simpan");
+        waitUntil("refusal of the new form", () -> "Data tidak berhasil disimpan...cek kembali... ".equals(toast()));
+        assertEquals(before, backend.itr.size());
+
+        int id = newApplication("Kedai");
+        EditPermohonan e = open(EditPermohonan.class, extra(EditPermohonan.class, "id", String.valueOf(id)));
+        waitUntil("prefilled", () -> "Kedai".equals(text(e, R.id.tambahitrrencan)));
+        type(e, R.id.tambahitrluas, "");
+        type(e, R.id.tambahitrrencan, "Kedai Kopi");
+        clickLabel(e, "Simpan");
+        waitUntil("refusal of the edit", () -> "Data tidak berhasil disimpan...cek kembali... ".equals(toast()));
+        assertEquals("Kedai", backend.itr.get(id).getRencanapenggunaan());
+    }
+
+    @Test
+    public void aFailedLogStillOpensTheStoredApplication() throws Exception {
+        citizen("Zaki");
+        try (AutoCloseable down = backend.down("/logpermohonan")) {
+            int id = newApplication("Bengkel Zaki");
+            assertTrue(logs(id).isEmpty());
+        }
+    }
+
+    @Test
     public void homeListsEveryApplicationAndTheUsersOwn() {
         String other = citizen("Lina");
         newApplication("Toko Lina");
@@ -103,6 +145,75 @@ public class ItrTest extends AppTest {
 
         click(home, R.id.itrtambah);
         assertEquals(TmbahITRperseoranganActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void listsAreNotDoubledWhenTheirViewsAreMadeAgain() {
+        citizen("Wawan");
+        newApplication("Kios Wawan");
+        ITRActivity home = open(ITRActivity.class);
+        waitUntil("mine", () -> rows(home, R.id.feeditrmy).size() == 1);
+        settle();
+        int all = ((RecyclerView) home.findViewById(R.id.feeditr)).getAdapter().getItemCount();
+        FragmentManager fm = home.getSupportFragmentManager();
+        for (Fragment tab : new ArrayList<>(fm.getFragments())) {
+            fm.beginTransaction().detach(tab).commitNow();
+            fm.beginTransaction().attach(tab).commitNow();
+        }
+        settle();
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.feeditrmy)).getAdapter().getItemCount());
+        assertEquals(all, ((RecyclerView) home.findViewById(R.id.feeditr)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheListsWhileTheSessionIsRefusedDoesNotCrash() {
+        session().createLoginSession("x@mail.id", "x@mail.id", "token-kadaluarsa", "1");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            ActivityController<ITRActivity> c = Robolectric.buildActivity(ITRActivity.class).setup();
+            c.pause().stop().destroy();
+            assertEquals(2, held.size());
+            for (Runnable task : held) {
+                task.run();
+            }
+            settle();
+            assertEquals(null, next(c.get()));
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+    }
+
+    @Test
+    public void aReusedRowShowsTheControlsAndPictureOfItsOwnApplication() throws Exception {
+        citizen("Lukas");
+        int sent = newApplication("Toko Lukas");
+        newApplication("Rumah Lukas");
+        complete(sent, true, false, false);
+        backend.files.put("potopermohonan/foto.jpg", java.nio.file.Files.readAllBytes(picture("foto.jpg").toPath()));
+        backend.itr.get(sent).setStatus(3);
+        ITRActivity home = open(ITRActivity.class);
+        RecyclerView list = home.findViewById(R.id.feeditr);
+        waitUntil("list", () -> ((RecyclerView) home.findViewById(R.id.feeditrmy)).getAdapter().getItemCount() == 2);
+        settle();
+        ItrFeedAdapter adapter = (ItrFeedAdapter) list.getAdapter();
+        ItrFeedAdapter.MyViewHolder h = adapter.createViewHolder(list, 0);
+        int sentAt = -1;
+        int draftAt = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.bindViewHolder(h, i);
+            sentAt = "Toko Lukas".contentEquals(h.rencana.getText()) ? i : sentAt;
+            draftAt = "Rumah Lukas".contentEquals(h.rencana.getText()) ? i : draftAt;
+        }
+        adapter.bindViewHolder(h, sentAt);
+        assertEquals(View.GONE, h.btndelete.getVisibility());
+        adapter.bindViewHolder(h, draftAt);
+        assertEquals(View.VISIBLE, h.btndelete.getVisibility());
+        assertEquals(View.VISIBLE, h.btnedit.getVisibility());
+        settle();
+        Bitmap noimage = BitmapFactory.decodeResource(home.getResources(), R.drawable.noimage2);
+        waitUntil("no picture", () -> h.iv.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) h.iv.getDrawable()).getBitmap().sameAs(noimage));
     }
 
     @Test

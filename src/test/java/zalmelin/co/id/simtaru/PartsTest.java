@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.gms.location.places.ui.PlacePicker;
@@ -16,16 +17,19 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import zalmelin.co.id.simtaru.entiti.Ceklistpermohonan;
+import zalmelin.co.id.simtaru.entiti.Lampiranceklist;
 import zalmelin.co.id.simtaru.entiti.Permohnan;
 import zalmelin.co.id.simtaru.entiti.Plotpermohonan;
 import zalmelin.co.id.simtaru.entiti.Potopermohonan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +99,8 @@ public class PartsTest extends AppTest {
         TambahKoordinatActivity k = coordinates(id, 0);
         assertEquals("-6.91", text(k, R.id.korbylat));
         assertEquals("109.73", text(k, R.id.korbylong));
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        assertTrue("the GPS is not kept running", shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         click(k, R.id.lihatmaps);
         Intent picker = next(k);
         assertEquals(PlacePicker.ACTION_PICK_PLACE, picker.getAction());
@@ -159,17 +165,83 @@ public class PartsTest extends AppTest {
     }
 
     @Test
-    public void emptyCoordinateFieldStoresNothing() {
+    public void anEmptyCoordinateFieldIsRefusedWithAMessage() {
         citizen("Tari");
         int id = newApplication("Rumah Tari");
-        TambahKoordinatActivity k = coordinates(id, 2);
-        type(k, R.id.utmx, "");
-        type(k, R.id.utmy, "9237124.76");
-        click(k, R.id.submitutm);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        int[][] tabs = {{0, R.id.korbylat, R.id.tomboltambahkorbylat}, {1, R.id.bydegreelat, R.id.email_sign_in_button}, {2, R.id.utmx, R.id.submitutm}};
+        for (int[] tab : tabs) {
+            ShadowToast.reset();
+            TambahKoordinatActivity k = coordinates(id, tab[0]);
+            type(k, tab[1], "");
+            click(k, tab[2]);
+            waitUntil("refusal on tab " + tab[0], () -> "Data tidak berhasil disimpan...cek kembali... ".equals(toast()));
         }
         assertTrue(plots(id).isEmpty());
+    }
+
+    @Test
+    public void leavingWhileACoordinateIsSavedDoesNotCrash() throws Exception {
+        citizen("Yanto");
+        int id = newApplication("Rumah Yanto");
+        int[][][] fields = {{}, {{R.id.bydegreelat, 6}, {R.id.byminuteslat, 55}, {R.id.bysecondlat, 30}, {R.id.bydegreelong, 109},
+                {R.id.byminuteslong, 43}, {R.id.bysecondlong, 12}}, {{R.id.utmx, 361896}, {R.id.utmy, 9237124}}};
+        int[] buttons = {R.id.tomboltambahkorbylat, R.id.email_sign_in_button, R.id.submitutm};
+        Class<?>[] kinds = {fragmentByLaltong.class, Fragmentbydegree.class, FragmentByUtm.class};
+        for (int tab = 0; tab < 3; tab++) {
+            TambahKoordinatActivity k = coordinates(id, tab);
+            for (int[] f : fields[tab]) {
+                type(k, f[0], String.valueOf(f[1]));
+            }
+            int before = plots(id).size();
+            click(k, buttons[tab]);
+            for (long end = System.currentTimeMillis() + 15000; plots(id).size() == before && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            android.support.v4.app.FragmentManager fm = k.getSupportFragmentManager();
+            Class<?> kind = kinds[tab];
+            fm.beginTransaction().remove(fm.getFragments().stream().filter(kind::isInstance).findFirst().get()).commitNow();
+            settle();
+            assertEquals(before + 1, plots(id).size());
+            assertNull(next(k));
+        }
+    }
+
+    @Test
+    public void aDoubleTapOnDeleteRemovesOnlyThatRow() {
+        citizen("Xena");
+        int id = newApplication("Rumah Xena");
+        Ceklistpermohonan item = backend.itr.get(id).getCeklistpermohonansById().iterator().next();
+        for (int i = 0; i < 2; i++) {
+            Plotpermohonan p = new Plotpermohonan();
+            p.setId(1000000 + 10 * id + i);
+            p.setIdpermohonan(id);
+            p.setLatitude(-6.9 - i / 100.0);
+            p.setLongitude(109.75);
+            plots(id).add(p);
+            Lampiranceklist l = new Lampiranceklist();
+            l.setId(1000000 + 10 * id + i);
+            l.setKet("lampiran " + i);
+            l.setEkstensi("berkas" + i + ".pdf");
+            item.getLampiranceklistsById().add(l);
+        }
+        DetailITRActivity d = detail(id);
+        waitUntil("coordinates", () -> rows(d, R.id.ditrlistkoordinator).size() == 2);
+        View coordinate = row(d, R.id.ditrlistkoordinator, 0).findViewById(R.id.deletekordinat);
+        coordinate.performClick();
+        coordinate.performClick();
+        settle();
+        assertEquals(1, plots(id).size());
+        assertEquals(1, rows(d, R.id.ditrlistkoordinator).size());
+
+        ListlampiranActivity list = open(ListlampiranActivity.class, extra(ListlampiranActivity.class, "id", String.valueOf(id))
+                .putExtra("idceklist", String.valueOf(item.getId())));
+        waitUntil("attachments", () -> rows(list, R.id.rvlistlampiran).size() == 2);
+        View attachment = row(list, R.id.rvlistlampiran, 0).findViewById(R.id.buttonhapusceklist);
+        attachment.performClick();
+        attachment.performClick();
+        settle();
+        assertEquals(1, item.getLampiranceklistsById().size());
+        assertEquals(1, rows(list, R.id.rvlistlampiran).size());
     }
 
     @Test
@@ -209,7 +281,21 @@ public class PartsTest extends AppTest {
     }
 
     @Test
-    public void companyIsAddedChosenAndShownOnTheApplication() {
+    public void aTypedDeedDateIsStoredAsTyped() {
+        String email = citizen("Wulan");
+        TambahPerusahaanActivity t = open(TambahPerusahaanActivity.class);
+        String npwp = "02.345.678.9-" + System.nanoTime();
+        type(t, R.id.tambahperusahaannpwp, npwp);
+        type(t, R.id.tambahperusahaannama, "CV Tani Makmur");
+        type(t, R.id.tambahperusahaantglakta, "3-7-2018");
+        click(t, R.id.tambahperusahaansimpan);
+        waitUntil("company stored", () -> backend.companies.containsKey(npwp));
+        assertEquals(email, backend.companies.get(npwp).getUser());
+        assertEquals("2018-07-03", backend.companies.get(npwp).getTanggalakta().toString());
+    }
+
+    @Test
+    public void companyIsAddedChosenAndShownOnTheApplication() throws Exception {
         String email = citizen("Vina");
         int id = newApplication("Gudang PT");
         ListBadanHukumActivity list = open(ListBadanHukumActivity.class, extra(ListBadanHukumActivity.class, "id", String.valueOf(id)));
@@ -237,6 +323,11 @@ public class PartsTest extends AppTest {
         shadowOf(list).receiveResult(add, 2, new Intent());
         waitUntil("listed", () -> rows(list, R.id.feedbadanhukum).size() == 1);
         assertTrue(rows(list, R.id.feedbadanhukum).get(0).contains("PT Maju Jaya"));
+        try (AutoCloseable down = backend.down("/itr/setbadanhukum")) {
+            row(list, R.id.feedbadanhukum, 0).performClick();
+            waitUntil("refusal", () -> "Data tidak berhasil disimpan...cek kembali... ".equals(toast()));
+            assertNull(next(list));
+        }
         row(list, R.id.feedbadanhukum, 0).performClick();
         waitUntil("set on the application", () -> npwp.equals(backend.itr.get(id).getNpwp()));
 

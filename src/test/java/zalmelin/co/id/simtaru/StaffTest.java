@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import zalmelin.co.id.simtaru.entiti.Permohonanhasilgambar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,18 @@ public class StaffTest extends AppTest {
     }
 
     @Test
+    public void processingWhoseRightsDoNotLoadOffersNoAction() throws Exception {
+        int id = submitted();
+        staff(RESEPSIONIS);
+        try (AutoCloseable down = backend.down("/user/myauth")) {
+            PemprosesanITRActivity p = processing(id);
+            settle();
+            assertEquals("MENUNGGU", text(p, R.id.ditrdatastatus));
+            assertEquals(View.GONE, p.findViewById(R.id.cardkirim).getVisibility());
+        }
+    }
+
+    @Test
     public void revisionRequestShowsTheApplicantTheFinishButton() {
         int id = submitted();
         String owner = backend.itr.get(id).getIdpengguna();
@@ -114,7 +127,7 @@ public class StaffTest extends AppTest {
     }
 
     @Test
-    public void referenceDecisionIsAddedAndAttached() {
+    public void referenceDecisionIsAddedAndAttached() throws Exception {
         int id = submitted();
         staff(DISPOSISI);
         PemprosesanITRActivity p = processing(id);
@@ -136,6 +149,12 @@ public class StaffTest extends AppTest {
         waitUntil("reloaded", () -> rows(list, R.id.feedzonasi).toString().contains(ket));
 
         int index = rows(list, R.id.feedzonasi).size() - 1;
+        try (AutoCloseable down = backend.down("/itr/setzonasi")) {
+            row(list, R.id.feedzonasi, index).findViewById(R.id.zonkeputusanket).performClick();
+            waitUntil("refusal", () -> "Data tidak berhasil disimpan...cek kembali... ".equals(toast()));
+            assertNull(next(list));
+            assertTrue(backend.itr.get(id).getPermohonankeputusansById().isEmpty());
+        }
         row(list, R.id.feedzonasi, index).findViewById(R.id.zonkeputusanket).performClick();
         waitUntil("attached", () -> !backend.itr.get(id).getPermohonankeputusansById().isEmpty());
         PemprosesanITRActivity again = processing(id);
@@ -149,6 +168,10 @@ public class StaffTest extends AppTest {
         PemprosesanITRActivity p = processing(id);
         click(p, R.id.ditrbtlamp);
         TambahPenjelasanActivity t = open(TambahPenjelasanActivity.class, next(p));
+        click(t, R.id.uploadlampirandrgaleri);
+        shadowOf(t).receiveResult(next(t), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture("Denah.JPG"))));
+        runStartedUpload();
+        waitUntil("picked file uploaded", () -> backend.storedFiles().stream().anyMatch(f -> f.startsWith("permohonan/" + id + "_") && f.endsWith(".JPG")));
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -164,7 +187,7 @@ public class StaffTest extends AppTest {
         Files.copy(picture("lapangan.jpg").toPath(), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(t).receiveResult(shot, Activity.RESULT_OK, null);
         runStartedUpload();
-        waitUntil("uploaded", () -> backend.storedFiles().stream().anyMatch(f -> f.startsWith("permohonan/" + id + "_")));
+        waitUntil("uploaded", () -> backend.storedFiles().stream().anyMatch(f -> f.startsWith("permohonan/" + id + "_") && f.endsWith(".jpg")));
 
         type(t, R.id.uplodlamirandeskripsi, "Hasil cek lapangan sesuai");
         click(t, R.id.uploadlampiranupload);

@@ -55,7 +55,8 @@ public class GPSTracker extends Service implements LocationListener {
                         }
                     }
                 }
-
+                // one reading is all the callers take: the provider is not kept running
+                locationManager.removeUpdates(this);
             }
         } catch (Exception e) {
         }

@@ -94,6 +94,8 @@ public class ItrFeedAdapter extends RecyclerView.Adapter<ItrFeedAdapter.MyViewHo
                 }
                 i++;
             }
+        } else {
+            Picasso.with(context).load(R.drawable.noimage2).into(holder.iv);
         }
 
 
@@ -106,6 +108,9 @@ public class ItrFeedAdapter extends RecyclerView.Adapter<ItrFeedAdapter.MyViewHo
         if(movie.getStatuspermohonanByStatus().getId()!=1){
             holder.btndelete.setVisibility(View.GONE);
             holder.btnedit.setVisibility(View.GONE);
+        } else {
+            holder.btndelete.setVisibility(View.VISIBLE);
+            holder.btnedit.setVisibility(View.VISIBLE);
         }
 
 

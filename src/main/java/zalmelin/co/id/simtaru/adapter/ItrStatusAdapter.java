@@ -92,6 +92,9 @@ public class ItrStatusAdapter extends RecyclerView.Adapter<ItrStatusAdapter.MyVi
         if(movie.getStatuspermohonanByStatus().getId()!=1){
             holder.btndelete.setVisibility(View.GONE);
             holder.btnedit.setVisibility(View.GONE);
+        } else {
+            holder.btndelete.setVisibility(View.VISIBLE);
+            holder.btnedit.setVisibility(View.VISIBLE);
         }
 
         holder.card.setOnClickListener(new View.OnClickListener() {

@@ -132,7 +132,7 @@ public class KoordinatAdapter extends RecyclerView.Adapter<KoordinatAdapter.MyVi
         protected void onPostExecute(Plotpermohonan inputan) {
             if(inputan!=null) {
                 Toast.makeText(context.getApplicationContext(), "Data Berhasil Berhasil Dihapus ", Toast.LENGTH_LONG).show();
-                laporanList.remove(posisi);
+                laporanList.remove(inputan);
                 notifyDataSetChanged();
             }
         }

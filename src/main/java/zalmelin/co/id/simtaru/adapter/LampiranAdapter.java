@@ -146,7 +146,7 @@ public class LampiranAdapter extends RecyclerView.Adapter<LampiranAdapter.MyView
         protected void onPostExecute(Lampiranceklist inputan) {
             if(inputan!=null) {
                 Toast.makeText(context.getApplicationContext(), "Data Berhasil Berhasil Dihapus ", Toast.LENGTH_LONG).show();
-                laporanList.remove(posisi);
+                laporanList.remove(inputan);
                 notifyDataSetChanged();
             }
         }

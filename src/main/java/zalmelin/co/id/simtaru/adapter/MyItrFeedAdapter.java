@@ -204,9 +204,11 @@ public class MyItrFeedAdapter extends RecyclerView.Adapter<MyItrFeedAdapter.MyVi
         protected void onPostExecute(Permohnan penduduk) {
             if (penduduk != null) {
                 Toast.makeText(context.getApplicationContext(), "Data Berhasil Berhasil Dihapus ", Toast.LENGTH_LONG).show();
-                laporanList.remove(posisi);
+                laporanList.remove(penduduk);
                 notifyDataSetChanged();
 
+            } else {
+                Toast.makeText(context.getApplicationContext(), "Data tidak berhasil dihapus...cek kembali... ", Toast.LENGTH_LONG).show();
             }
 
         }

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -93,6 +94,7 @@ public class PerusahaanAdapter extends RecyclerView.Adapter<PerusahaanAdapter.My
         SessionManager session = new SessionManager(context.getApplicationContext());
         String npwp;
         int   id;
+        boolean berhasil;
 
 
         public updateperusahaan(String btnsts, int ids) {
@@ -112,6 +114,7 @@ public class PerusahaanAdapter extends RecyclerView.Adapter<PerusahaanAdapter.My
                 HttpHeaders headers = new HttpHeaders();
                 headers.add("Authorization", user.get("token"));
                 jdbc.postForEntity(link, new HttpEntity<String>(headers), null);
+                berhasil = true;
                 return null;
             } catch (ResourceAccessException e) {
                 Log.i("Test", "Terjadi eksepsi : " + e);
@@ -142,6 +145,10 @@ public class PerusahaanAdapter extends RecyclerView.Adapter<PerusahaanAdapter.My
 
         @Override
         protected void onPostExecute(Void penduduk) {
+                if (!berhasil) {
+                    Toast.makeText(context.getApplicationContext(), "Data tidak berhasil disimpan...cek kembali... ", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 Log.i("Test", "Berhasil update permoohonan ");
 

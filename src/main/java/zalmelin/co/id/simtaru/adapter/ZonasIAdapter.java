@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,6 +88,7 @@ public class ZonasIAdapter extends RecyclerView.Adapter<ZonasIAdapter.MyViewHold
         SessionManager session = new SessionManager(context.getApplicationContext());
         int npwp;
         int   id;
+        boolean berhasil;
 
 
         public updateperusahaan(int btnsts, int ids) {
@@ -106,6 +108,7 @@ public class ZonasIAdapter extends RecyclerView.Adapter<ZonasIAdapter.MyViewHold
                 HttpHeaders headers = new HttpHeaders();
                 headers.add("Authorization", user.get("token"));
                 jdbc.postForEntity(link, new HttpEntity<String>(headers), null);
+                berhasil = true;
                 return null;
             } catch (ResourceAccessException e) {
                 Log.i("Test", "Terjadi eksepsi : " + e);
@@ -136,6 +139,10 @@ public class ZonasIAdapter extends RecyclerView.Adapter<ZonasIAdapter.MyViewHold
 
         @Override
         protected void onPostExecute(Void penduduk) {
+            if (!berhasil) {
+                Toast.makeText(context.getApplicationContext(), "Data tidak berhasil disimpan...cek kembali... ", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Log.i("Test", "Berhasil update permoohonan ");
 
