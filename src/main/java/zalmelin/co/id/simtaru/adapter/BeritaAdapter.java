@@ -21,11 +21,11 @@ import java.util.List;
 
 public class BeritaAdapter extends RecyclerView.Adapter<BeritaAdapter.MyViewHolder> {
 
-    private List<Berita> laporanList;
+    private List<Berita> beritaList;
     private Context context;
 
-    public BeritaAdapter(List<Berita> laporanList,Context c) {
-        this.laporanList = laporanList;
+    public BeritaAdapter(List<Berita> beritaList,Context c) {
+        this.beritaList = beritaList;
         this.context = c;
     }
 
@@ -54,13 +54,13 @@ public class BeritaAdapter extends RecyclerView.Adapter<BeritaAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Berita movie = laporanList.get(position);
-        holder.judul.setText(movie.getTitle());
-        holder.isi.setText(movie.getSubtitle());
+        final Berita berita = beritaList.get(position);
+        holder.judul.setText(berita.getTitle());
+        holder.isi.setText(berita.getSubtitle());
 
         // The last image of the news item is shown
         String url = "http://203.0.113.10:8080/simtarubtg/berita/"  ;
-        for (Image image : movie.getImagesById()
+        for (Image image : berita.getImagesById()
              ) {
             url = "http://203.0.113.10:8080/simtarubtg/berita/" +image.getId() +".jpg";
         }
@@ -76,7 +76,7 @@ public class BeritaAdapter extends RecyclerView.Adapter<BeritaAdapter.MyViewHold
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(view.getContext(), BeritaActivity.class);
-                intent.putExtra("id", Integer.toString(movie.getId()));
+                intent.putExtra("id", Integer.toString(berita.getId()));
                 view.getContext().startActivity(intent);
             }
         });
@@ -85,7 +85,7 @@ public class BeritaAdapter extends RecyclerView.Adapter<BeritaAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return beritaList.size();
     }
 
 

@@ -20,16 +20,16 @@ import java.util.List;
 
 public class CeklistAdapter extends RecyclerView.Adapter<CeklistAdapter.MyViewHolder> {
 
-    private List<Ceklistpermohonan> laporanList;
+    private List<Ceklistpermohonan> ceklistList;
     private Context context;
     private boolean status =  false;
-    public CeklistAdapter(List<Ceklistpermohonan> laporanList,Context c) {
-        this.laporanList = laporanList;
+    public CeklistAdapter(List<Ceklistpermohonan> ceklistList,Context c) {
+        this.ceklistList = ceklistList;
         this.context = c;
     }
 
-    public CeklistAdapter(List<Ceklistpermohonan> laporanList,Context c,boolean status) {
-        this.laporanList = laporanList;
+    public CeklistAdapter(List<Ceklistpermohonan> ceklistList,Context c,boolean status) {
+        this.ceklistList = ceklistList;
         this.context = c;
         this.status = status;
     }
@@ -59,13 +59,13 @@ public class CeklistAdapter extends RecyclerView.Adapter<CeklistAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Ceklistpermohonan movie = laporanList.get(position);
-        holder.keterangan.setText(movie.getKet());
+        final Ceklistpermohonan ceklist = ceklistList.get(position);
+        holder.keterangan.setText(ceklist.getKet());
 
-        if(movie.getLampiranceklistsById().size() == 0){
+        if(ceklist.getLampiranceklistsById().size() == 0){
             holder.link.setText("Belum Diupload");
         }else{
-            holder.link.setText(movie.getLampiranceklistsById().size() + " lampiran tersedia");
+            holder.link.setText(ceklist.getLampiranceklistsById().size() + " lampiran tersedia");
         }
 
         if(!this.status){
@@ -75,8 +75,8 @@ public class CeklistAdapter extends RecyclerView.Adapter<CeklistAdapter.MyViewHo
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, TambahLampiranActivity.class);
-                intent.putExtra("id", movie.getIdpermohonan().toString());
-                intent.putExtra("idceklist", movie.getId());
+                intent.putExtra("id", ceklist.getIdpermohonan().toString());
+                intent.putExtra("idceklist", ceklist.getId());
                 ((Activity) view.getContext()).startActivityForResult(intent, 100);
             }
         });
@@ -84,8 +84,8 @@ public class CeklistAdapter extends RecyclerView.Adapter<CeklistAdapter.MyViewHo
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, ListlampiranActivity.class);
-                intent.putExtra("id", movie.getIdpermohonan().toString());
-                intent.putExtra("idceklist", Integer.toString(movie.getId()));
+                intent.putExtra("id", ceklist.getIdpermohonan().toString());
+                intent.putExtra("idceklist", Integer.toString(ceklist.getId()));
                 ((Activity) view.getContext()).startActivityForResult(intent, 100);
             }
         });
@@ -94,7 +94,7 @@ public class CeklistAdapter extends RecyclerView.Adapter<CeklistAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return ceklistList.size();
     }
 
 

@@ -17,11 +17,11 @@ import java.util.List;
 
 public class CommentForumAdapter extends RecyclerView.Adapter<CommentForumAdapter.MyViewHolder> {
 
-    private List<Komentarforum> laporanList;
+    private List<Komentarforum> komentarList;
     private Context context;
 
-    public CommentForumAdapter(List<Komentarforum> laporanList,Context c) {
-        this.laporanList = laporanList;
+    public CommentForumAdapter(List<Komentarforum> komentarList,Context c) {
+        this.komentarList = komentarList;
         this.context = c;
     }
 
@@ -50,15 +50,15 @@ public class CommentForumAdapter extends RecyclerView.Adapter<CommentForumAdapte
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final Komentarforum movie = laporanList.get(position);
-        holder.username.setText(movie.getPenggunaByEmail().getNama());
-        holder.isi.setText(movie.getKet());
-        holder.waktu.setText(movie.getTglkomentar().toString());
+        final Komentarforum komentar = komentarList.get(position);
+        holder.username.setText(komentar.getPenggunaByEmail().getNama());
+        holder.isi.setText(komentar.getKet());
+        holder.waktu.setText(komentar.getTglkomentar().toString());
     }
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return komentarList.size();
     }
 
 

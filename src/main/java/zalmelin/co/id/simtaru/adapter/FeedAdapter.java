@@ -24,7 +24,7 @@ import java.util.List;
 
 public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.MyViewHolder> {
 
-    private List<Forum> laporanList;
+    private List<Forum> forumList;
     private Context context;
 
 
@@ -54,8 +54,8 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.MyViewHolder> 
     }
 
 
-    public FeedAdapter(List<Forum> laporanList,Context context) {
-        this.laporanList = laporanList;
+    public FeedAdapter(List<Forum> forumList,Context context) {
+        this.forumList = forumList;
         this.context = context;
     }
 
@@ -70,21 +70,21 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        final Forum movie = laporanList.get(position);
+        final Forum forum = forumList.get(position);
 
-        holder.username.setText(movie.getPenggunaByEmail().getNama());
-        holder.waktu.setText("Di Publikasikan pada "+movie.getTglbuat().toString());
-        holder.judul.setText(movie.getTopik());
-        holder.isi.setText(movie.getKet());
-        holder.btndiskusi.setText(movie.getKomentarforumsById().size()+" Diskusi ");
-        String url ="http://203.0.113.10:8080/bs3container//profil/"+movie.getPenggunaByEmail().getEmail()+".jpg";
+        holder.username.setText(forum.getPenggunaByEmail().getNama());
+        holder.waktu.setText("Di Publikasikan pada "+forum.getTglbuat().toString());
+        holder.judul.setText(forum.getTopik());
+        holder.isi.setText(forum.getKet());
+        holder.btndiskusi.setText(forum.getKomentarforumsById().size()+" Diskusi ");
+        String url ="http://203.0.113.10:8080/bs3container//profil/"+forum.getPenggunaByEmail().getEmail()+".jpg";
         Picasso.with(context).load(url).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.noprofile).into(holder.fotoprofil);
 
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(),FgdDetailActivity.class);
-                intent.putExtra("id",Integer.toString(movie.getId()));
+                intent.putExtra("id",Integer.toString(forum.getId()));
                 v.getContext().startActivity(intent);
             }
         });
@@ -96,7 +96,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return forumList.size();
     }
 
 

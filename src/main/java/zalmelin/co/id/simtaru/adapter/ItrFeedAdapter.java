@@ -23,7 +23,7 @@ import java.util.List;
 
 public class ItrFeedAdapter extends RecyclerView.Adapter<ItrFeedAdapter.MyViewHolder> {
 
-    private List<Permohnan> laporanList;
+    private List<Permohnan> permohonanList;
     private Context context;
 
 
@@ -53,8 +53,8 @@ public class ItrFeedAdapter extends RecyclerView.Adapter<ItrFeedAdapter.MyViewHo
     }
 
 
-    public ItrFeedAdapter(List<Permohnan> laporanList,Context context) {
-        this.laporanList = laporanList;
+    public ItrFeedAdapter(List<Permohnan> permohonanList,Context context) {
+        this.permohonanList = permohonanList;
         this.context = context;
     }
 
@@ -69,24 +69,24 @@ public class ItrFeedAdapter extends RecyclerView.Adapter<ItrFeedAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        Permohnan movie = laporanList.get(position);
-        holder.username.setText(movie.getPenggunaByIdpengguna().getEmail());
-        holder.waktu.setText(movie.getTanggal().toString());
-        holder.rencana.setText(movie.getRencanapenggunaan());
-        holder.status.setText(movie.getStatuspermohonanByStatus().getStatus());
-        holder.alamat.setText("Desa /Kel. "+movie.getVillagesByDesa().getName()+
-                " Kec. "+movie.getVillagesByDesa().getDistrictsByDistrictId().getName()
-                +" Kab.  "+movie.getVillagesByDesa().getDistrictsByDistrictId().getRegenciesByRegencyId().getName()
-                +" "+  movie.getAlamat());
-        String url ="http://203.0.113.10:8080/bs3container//profil/"+movie.getPenggunaByIdpengguna().getEmail()+".jpg";
+        Permohnan permohonan = permohonanList.get(position);
+        holder.username.setText(permohonan.getPenggunaByIdpengguna().getEmail());
+        holder.waktu.setText(permohonan.getTanggal().toString());
+        holder.rencana.setText(permohonan.getRencanapenggunaan());
+        holder.status.setText(permohonan.getStatuspermohonanByStatus().getStatus());
+        holder.alamat.setText("Desa /Kel. "+permohonan.getVillagesByDesa().getName()+
+                " Kec. "+permohonan.getVillagesByDesa().getDistrictsByDistrictId().getName()
+                +" Kab.  "+permohonan.getVillagesByDesa().getDistrictsByDistrictId().getRegenciesByRegencyId().getName()
+                +" "+  permohonan.getAlamat());
+        String url ="http://203.0.113.10:8080/bs3container//profil/"+permohonan.getPenggunaByIdpengguna().getEmail()+".jpg";
         Picasso.with(context).load(url).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.noprofile).into(holder.fotoprofil);
 
 
         // only the last photo is shown
-        if(movie.getPotopermohonansById().size()>0){
+        if(permohonan.getPotopermohonansById().size()>0){
             int i = 0;
-            for (Potopermohonan data : movie.getPotopermohonansById()){
-                if(i==(movie.getPotopermohonansById().size()-1)){
+            for (Potopermohonan data : permohonan.getPotopermohonansById()){
+                if(i==(permohonan.getPotopermohonansById().size()-1)){
                     String urlfoto ="http://203.0.113.10:8080/bs3container/potopermohonan/"+data.getLinkimage();
                     Picasso.with(context).load(urlfoto).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.noprofile).into(holder.iv);
 
@@ -99,13 +99,13 @@ public class ItrFeedAdapter extends RecyclerView.Adapter<ItrFeedAdapter.MyViewHo
         }
 
 
-        if(movie.getPerusahaanByNpwp()!= null) {
-            holder.jenis.setText(movie.getPerusahaanByNpwp().getNama());
+        if(permohonan.getPerusahaanByNpwp()!= null) {
+            holder.jenis.setText(permohonan.getPerusahaanByNpwp().getNama());
         } else {
             holder.jenis.setText("Permohonan Perseorangan");
         }
 
-        if(movie.getStatuspermohonanByStatus().getId()!=1){
+        if(permohonan.getStatuspermohonanByStatus().getId()!=1){
             holder.btndelete.setVisibility(View.GONE);
             holder.btnedit.setVisibility(View.GONE);
         } else {
@@ -118,7 +118,7 @@ public class ItrFeedAdapter extends RecyclerView.Adapter<ItrFeedAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return permohonanList.size();
     }
 
 }

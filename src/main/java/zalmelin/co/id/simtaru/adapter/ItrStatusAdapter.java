@@ -24,7 +24,7 @@ import java.util.List;
 
 public class ItrStatusAdapter extends RecyclerView.Adapter<ItrStatusAdapter.MyViewHolder> {
 
-    private List<Permohnan> laporanList;
+    private List<Permohnan> permohonanList;
     private Context context;
 
 
@@ -55,8 +55,8 @@ public class ItrStatusAdapter extends RecyclerView.Adapter<ItrStatusAdapter.MyVi
     }
 
 
-    public ItrStatusAdapter(List<Permohnan> laporanList,Context context) {
-        this.laporanList = laporanList;
+    public ItrStatusAdapter(List<Permohnan> permohonanList,Context context) {
+        this.permohonanList = permohonanList;
         this.context = context;
     }
 
@@ -71,25 +71,25 @@ public class ItrStatusAdapter extends RecyclerView.Adapter<ItrStatusAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        final Permohnan movie = laporanList.get(position);
-        holder.username.setText(movie.getPenggunaByIdpengguna().getEmail());
-        holder.waktu.setText(movie.getTanggal().toString());
-        holder.rencana.setText(movie.getRencanapenggunaan());
-        holder.status.setText(movie.getStatuspermohonanByStatus().getStatus());
-        holder.alamat.setText("Desa /Kel. "+movie.getVillagesByDesa().getName()+
-                " Kec. "+movie.getVillagesByDesa().getDistrictsByDistrictId().getName()
-                +" Kab.  "+movie.getVillagesByDesa().getDistrictsByDistrictId().getRegenciesByRegencyId().getName()
-                +" "+  movie.getAlamat());
-        String url ="http://203.0.113.10:8080/bs3container//profil/"+movie.getPenggunaByIdpengguna().getEmail()+".jpg";
+        final Permohnan permohonan = permohonanList.get(position);
+        holder.username.setText(permohonan.getPenggunaByIdpengguna().getEmail());
+        holder.waktu.setText(permohonan.getTanggal().toString());
+        holder.rencana.setText(permohonan.getRencanapenggunaan());
+        holder.status.setText(permohonan.getStatuspermohonanByStatus().getStatus());
+        holder.alamat.setText("Desa /Kel. "+permohonan.getVillagesByDesa().getName()+
+                " Kec. "+permohonan.getVillagesByDesa().getDistrictsByDistrictId().getName()
+                +" Kab.  "+permohonan.getVillagesByDesa().getDistrictsByDistrictId().getRegenciesByRegencyId().getName()
+                +" "+  permohonan.getAlamat());
+        String url ="http://203.0.113.10:8080/bs3container//profil/"+permohonan.getPenggunaByIdpengguna().getEmail()+".jpg";
         Picasso.with(context).load(url).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.noprofile).into(holder.fotoprofil);
 
-        if(movie.getPerusahaanByNpwp()!= null) {
-            holder.jenis.setText(movie.getPerusahaanByNpwp().getNama());
+        if(permohonan.getPerusahaanByNpwp()!= null) {
+            holder.jenis.setText(permohonan.getPerusahaanByNpwp().getNama());
         } else {
             holder.jenis.setText("Permohonan Perseorangan");
         }
 
-        if(movie.getStatuspermohonanByStatus().getId()!=1){
+        if(permohonan.getStatuspermohonanByStatus().getId()!=1){
             holder.btndelete.setVisibility(View.GONE);
             holder.btnedit.setVisibility(View.GONE);
         } else {
@@ -101,7 +101,7 @@ public class ItrStatusAdapter extends RecyclerView.Adapter<ItrStatusAdapter.MyVi
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context.getApplicationContext(),PemprosesanITRActivity.class);
-                intent.putExtra("id",Integer.toString(movie.getId()));
+                intent.putExtra("id",Integer.toString(permohonan.getId()));
                 v.getContext().startActivity(intent);
             }
         });
@@ -111,7 +111,7 @@ public class ItrStatusAdapter extends RecyclerView.Adapter<ItrStatusAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return permohonanList.size();
     }
 
 }

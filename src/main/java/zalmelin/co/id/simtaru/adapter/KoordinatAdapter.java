@@ -27,7 +27,7 @@ import org.springframework.web.client.RestTemplate;
 
 public class KoordinatAdapter extends RecyclerView.Adapter<KoordinatAdapter.MyViewHolder> {
 
-    private List<Plotpermohonan> laporanList;
+    private List<Plotpermohonan> plotList;
     private Context context;
     private  int status;
 
@@ -47,8 +47,8 @@ public class KoordinatAdapter extends RecyclerView.Adapter<KoordinatAdapter.MyVi
     }
 
 
-    public KoordinatAdapter(List<Plotpermohonan> laporanList,Context context,int status) {
-        this.laporanList = laporanList;
+    public KoordinatAdapter(List<Plotpermohonan> plotList,Context context,int status) {
+        this.plotList = plotList;
         this.context = context;
         this.status = status;
     }
@@ -64,16 +64,16 @@ public class KoordinatAdapter extends RecyclerView.Adapter<KoordinatAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        final Plotpermohonan movie = laporanList.get(position);
+        final Plotpermohonan plot = plotList.get(position);
 
-        holder.koordinat.setText(movie.getLatitude()+", "+movie.getLongitude()+" : "+status);
+        holder.koordinat.setText(plot.getLatitude()+", "+plot.getLongitude()+" : "+status);
         if(status !=1) {
             holder.btndelete.setVisibility(View.GONE);
         }
         holder.btndelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new tambahplot().execute(movie,position);
+                new hapusplot().execute(plot,position);
                 notifyDataSetChanged();
             }
         });
@@ -82,14 +82,14 @@ public class KoordinatAdapter extends RecyclerView.Adapter<KoordinatAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return plotList.size();
     }
 
-    private class  tambahplot  extends AsyncTask<Object,Void,Plotpermohonan> {
+    private class  hapusplot  extends AsyncTask<Object,Void,Plotpermohonan> {
         SessionManager session;
         int idbaru = 0;
         int posisi = 0;
-        public tambahplot(){
+        public hapusplot(){
             session =new SessionManager(context);
         }
 
@@ -101,7 +101,7 @@ public class KoordinatAdapter extends RecyclerView.Adapter<KoordinatAdapter.MyVi
                 idbaru = plotpermohonan.getIdpermohonan();
                 RestTemplate restTemplate = new RestTemplate();
                 HttpHeaders headers = new HttpHeaders();
-                headers.add("Authorization",(String) session.getUserDetails().get("token"));
+                headers.add("Authorization",session.getUserDetails().get("token"));
                 restTemplate.postForEntity("http://203.0.113.10:1234/plot/hapus",new HttpEntity(plotpermohonan,headers),Plotpermohonan.class);
                 return  plotpermohonan;
 
@@ -132,7 +132,7 @@ public class KoordinatAdapter extends RecyclerView.Adapter<KoordinatAdapter.MyVi
         protected void onPostExecute(Plotpermohonan inputan) {
             if(inputan!=null) {
                 Toast.makeText(context.getApplicationContext(), "Data Berhasil Berhasil Dihapus ", Toast.LENGTH_LONG).show();
-                laporanList.remove(inputan);
+                plotList.remove(inputan);
                 notifyDataSetChanged();
             }
         }

@@ -31,7 +31,7 @@ import org.springframework.web.client.RestTemplate;
 
 public class LampiranAdapter extends RecyclerView.Adapter<LampiranAdapter.MyViewHolder> {
 
-    private List<Lampiranceklist> laporanList;
+    private List<Lampiranceklist> lampiranList;
     private Context context;
 
 
@@ -54,8 +54,8 @@ public class LampiranAdapter extends RecyclerView.Adapter<LampiranAdapter.MyView
     }
 
 
-    public LampiranAdapter(List<Lampiranceklist> laporanList,Context context) {
-        this.laporanList = laporanList;
+    public LampiranAdapter(List<Lampiranceklist> lampiranList,Context context) {
+        this.lampiranList = lampiranList;
         this.context = context;
     }
 
@@ -70,9 +70,9 @@ public class LampiranAdapter extends RecyclerView.Adapter<LampiranAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        final Lampiranceklist movie = laporanList.get(position);
-        holder.keterangan.setText(movie.getKet());
-        String url = "http://203.0.113.10:8080/bs3container/permohonan/"+movie.getEkstensi();
+        final Lampiranceklist lampiran = lampiranList.get(position);
+        holder.keterangan.setText(lampiran.getKet());
+        String url = "http://203.0.113.10:8080/bs3container/permohonan/"+lampiran.getEkstensi();
         Picasso.with(context).load(url).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.noprofile).into(holder.btnupload);
         holder.link.setText(url);
 
@@ -84,7 +84,7 @@ public class LampiranAdapter extends RecyclerView.Adapter<LampiranAdapter.MyView
         holder.btndelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new tambahplot().execute(movie,position);
+                new hapuslampiran().execute(lampiran,position);
                 notifyDataSetChanged();
             }
         });
@@ -93,31 +93,31 @@ public class LampiranAdapter extends RecyclerView.Adapter<LampiranAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return lampiranList.size();
     }
 
 
 
 
-    private class  tambahplot  extends AsyncTask<Object,Void,Lampiranceklist> {
+    private class  hapuslampiran  extends AsyncTask<Object,Void,Lampiranceklist> {
         SessionManager session;
         int idbaru = 0;
         int posisi = 0;
-        public tambahplot(){
+        public hapuslampiran(){
             session =new SessionManager(context);
         }
 
         @Override
         protected Lampiranceklist doInBackground(Object... params) {
             try{
-                Lampiranceklist plotpermohonan =  (Lampiranceklist) params[0];
+                Lampiranceklist lampiran =  (Lampiranceklist) params[0];
                 posisi =(int) params[1];
-                idbaru = plotpermohonan.getId();
+                idbaru = lampiran.getId();
                 RestTemplate restTemplate = new RestTemplate();
                 HttpHeaders headers = new HttpHeaders();
-                headers.add("Authorization",(String) session.getUserDetails().get("token"));
-                restTemplate.postForEntity("http://203.0.113.10:1234/itr/hapuslampiran",new HttpEntity(plotpermohonan,headers),Lampiranceklist.class);
-                return  plotpermohonan;
+                headers.add("Authorization",session.getUserDetails().get("token"));
+                restTemplate.postForEntity("http://203.0.113.10:1234/itr/hapuslampiran",new HttpEntity(lampiran,headers),Lampiranceklist.class);
+                return  lampiran;
 
             }  catch (ResourceAccessException e) {
                 Log.i("Test","Terjadi eksepsi : "+e);
@@ -146,7 +146,7 @@ public class LampiranAdapter extends RecyclerView.Adapter<LampiranAdapter.MyView
         protected void onPostExecute(Lampiranceklist inputan) {
             if(inputan!=null) {
                 Toast.makeText(context.getApplicationContext(), "Data Berhasil Berhasil Dihapus ", Toast.LENGTH_LONG).show();
-                laporanList.remove(inputan);
+                lampiranList.remove(inputan);
                 notifyDataSetChanged();
             }
         }

@@ -65,25 +65,24 @@ public class LaporanAdapter extends RecyclerView.Adapter<LaporanAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(LaporanAdapter.MyViewHolder holder, int position) {
-        final Laporanmasyarakat movie = laporanList.get(position);
-        holder.username.setText(movie.getPenggunaByEmail().getNama());
+        final Laporanmasyarakat laporan = laporanList.get(position);
+        holder.username.setText(laporan.getPenggunaByEmail().getNama());
 
-        holder.publikasi.setText("Dilaporkan pada " + movie.getWaktu().toString());
-        holder.judul.setText(movie.getJudul());
-        holder.isi.setText(movie.getPesan());
+        holder.publikasi.setText("Dilaporkan pada " + laporan.getWaktu().toString());
+        holder.judul.setText(laporan.getJudul());
+        holder.isi.setText(laporan.getPesan());
 
-        final String urls ="http://203.0.113.10:8080/bs3container//laporan/"+movie.getLink();
+        final String urls ="http://203.0.113.10:8080/bs3container//laporan/"+laporan.getLink();
         Picasso.with(context).load(urls).into(holder.lappoto);
 
-        String urlsz ="http://203.0.113.10:8080/bs3container//profil/"+movie.getPenggunaByEmail().getEmail()+".jpg";
+        String urlsz ="http://203.0.113.10:8080/bs3container//profil/"+laporan.getPenggunaByEmail().getEmail()+".jpg";
         Picasso.with(context).load(urlsz).memoryPolicy( MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.noprofile).into(holder.fotoprofil);
 
         SessionManager sessionManager;
         sessionManager = new SessionManager(context);
-        sessionManager = new SessionManager(context);
         HashMap<String, String> user = sessionManager.getUserDetails();
 
-        if (movie.getPenggunaByEmail().getEmail().equalsIgnoreCase(user.get("email"))){
+        if (laporan.getPenggunaByEmail().getEmail().equalsIgnoreCase(user.get("email"))){
             holder.btndelete.setVisibility(View.VISIBLE);
             holder.btnedit.setVisibility(View.VISIBLE);
         }else{

@@ -14,12 +14,12 @@ import java.util.List;
 
 public class LogAdapter extends RecyclerView.Adapter<LogAdapter.MyViewHolder> {
 
-    private List<Logpermohonan> laporanList;
+    private List<Logpermohonan> logList;
     private Context context;
 
 
-    public LogAdapter(List<Logpermohonan> laporanList, Context context) {
-        this.laporanList = laporanList;
+    public LogAdapter(List<Logpermohonan> logList, Context context) {
+        this.logList = logList;
         this.context = context;
     }
 
@@ -45,15 +45,15 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(LogAdapter.MyViewHolder holder, int position) {
-        final Logpermohonan movie = laporanList.get(position);
-        holder.user.setText(movie.getUser());
-        holder.catatan.setText(movie.getKet());
-        holder.waktu.setText(movie.getWaktu().toString());
+        final Logpermohonan logpermohonan = logList.get(position);
+        holder.user.setText(logpermohonan.getUser());
+        holder.catatan.setText(logpermohonan.getKet());
+        holder.waktu.setText(logpermohonan.getWaktu().toString());
 
     }
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return logList.size();
     }
 }

@@ -35,12 +35,12 @@ import org.springframework.web.client.RestTemplate;
 
 public class MyItrFeedAdapter extends RecyclerView.Adapter<MyItrFeedAdapter.MyViewHolder> {
 
-    private List<Permohnan> laporanList;
+    private List<Permohnan> permohonanList;
     private Context context;
 
 
-    public MyItrFeedAdapter(List<Permohnan> laporanList, Context context) {
-        this.laporanList = laporanList;
+    public MyItrFeedAdapter(List<Permohnan> permohonanList, Context context) {
+        this.permohonanList = permohonanList;
         this.context = context;
     }
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -73,16 +73,16 @@ public class MyItrFeedAdapter extends RecyclerView.Adapter<MyItrFeedAdapter.MyVi
 
     @Override
     public void onBindViewHolder(final MyItrFeedAdapter.MyViewHolder holder, final int position) {
-        final Permohnan movie = laporanList.get(position);
-        holder.waktu.setText(movie.getTanggal().toString());
-        holder.rencana.setText(movie.getRencanapenggunaan());
-        holder.luas.setText(movie.getLuas()+ " " +movie.getSatuanluas());
-        holder.status.setText(movie.getStatuspermohonanByStatus().getStatus());
-        holder.alamat.setText("Desa /Kel. "+movie.getVillagesByDesa().getName()+" Kec. "+movie.getVillagesByDesa().getDistrictsByDistrictId().getName()+" Kab.  "+movie.getVillagesByDesa().getDistrictsByDistrictId().getRegenciesByRegencyId().getName()+" "+movie.getAlamat());
+        final Permohnan permohonan = permohonanList.get(position);
+        holder.waktu.setText(permohonan.getTanggal().toString());
+        holder.rencana.setText(permohonan.getRencanapenggunaan());
+        holder.luas.setText(permohonan.getLuas()+ " " +permohonan.getSatuanluas());
+        holder.status.setText(permohonan.getStatuspermohonanByStatus().getStatus());
+        holder.alamat.setText("Desa /Kel. "+permohonan.getVillagesByDesa().getName()+" Kec. "+permohonan.getVillagesByDesa().getDistrictsByDistrictId().getName()+" Kab.  "+permohonan.getVillagesByDesa().getDistrictsByDistrictId().getRegenciesByRegencyId().getName()+" "+permohonan.getAlamat());
 
-        Log.i("Test", "ID Detail ITR : "+movie.getId());
+        Log.i("Test", "ID Detail ITR : "+permohonan.getId());
 
-        if (movie.getStatuspermohonanByStatus().getId()==1){
+        if (permohonan.getStatuspermohonanByStatus().getId()==1){
             holder.btndelete.setVisibility(View.VISIBLE);
             holder.btnedit.setVisibility(View.VISIBLE);
         }else{
@@ -90,7 +90,7 @@ public class MyItrFeedAdapter extends RecyclerView.Adapter<MyItrFeedAdapter.MyVi
             holder.btnedit.setVisibility(View.GONE);
         }
 
-        if(movie.getPlotpermohonansById().size()==0){
+        if(permohonan.getPlotpermohonansById().size()==0){
             holder.btnrute.setVisibility(View.GONE);
         }else{
             holder.btnrute.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class MyItrFeedAdapter extends RecyclerView.Adapter<MyItrFeedAdapter.MyVi
                 @Override
                 public void onClick(View view) {
                     String koordinat = "";
-                    for (Plotpermohonan rincian: movie.getPlotpermohonansById()){
+                    for (Plotpermohonan rincian: permohonan.getPlotpermohonansById()){
                         koordinat = rincian.getLatitude()+","+rincian.getLongitude();
                     }
 
@@ -121,7 +121,7 @@ public class MyItrFeedAdapter extends RecyclerView.Adapter<MyItrFeedAdapter.MyVi
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context.getApplicationContext(), DetailITRActivity.class);
-                intent.putExtra("id",Integer.toString(movie.getId()));
+                intent.putExtra("id",Integer.toString(permohonan.getId()));
                 ((Activity)context).startActivity(intent);
             }
         });
@@ -132,7 +132,7 @@ public class MyItrFeedAdapter extends RecyclerView.Adapter<MyItrFeedAdapter.MyVi
         holder.btndelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new tambahplot().execute(movie, position);
+                new hapuspermohonan().execute(permohonan, position);
                 notifyDataSetChanged();
             }
         });
@@ -141,7 +141,7 @@ public class MyItrFeedAdapter extends RecyclerView.Adapter<MyItrFeedAdapter.MyVi
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context.getApplicationContext(), EditPermohonan.class);
-                intent.putExtra("id",Integer.toString(movie.getId()));
+                intent.putExtra("id",Integer.toString(permohonan.getId()));
                 ((Activity)context).startActivity(intent);
             }
         });
@@ -150,10 +150,10 @@ public class MyItrFeedAdapter extends RecyclerView.Adapter<MyItrFeedAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return permohonanList.size();
     }
 
-    private class tambahplot extends AsyncTask<Object, Void, Permohnan> {
+    private class hapuspermohonan extends AsyncTask<Object, Void, Permohnan> {
         SessionManager session = new SessionManager(context);
         int idbaru=0;
         int posisi=0;
@@ -161,18 +161,18 @@ public class MyItrFeedAdapter extends RecyclerView.Adapter<MyItrFeedAdapter.MyVi
         @Override
         protected Permohnan doInBackground(Object... params) {
             try {
-                Permohnan profil = (Permohnan) params[0];
+                Permohnan permohonan = (Permohnan) params[0];
                 posisi=(int) params[1];
-                idbaru = profil.getId();
+                idbaru = permohonan.getId();
 
 
-                RestTemplate jdbc = new RestTemplate();
+                RestTemplate restTemplate = new RestTemplate();
                 HashMap<String, String> user = session.getUserDetails();
                 HttpHeaders headers = new HttpHeaders();
                 headers.add("Authorization", user.get("token"));
-                jdbc.postForEntity("http://203.0.113.10:1234/itr/hapus", new HttpEntity<Permohnan>(profil, headers), Permohnan.class);
+                restTemplate.postForEntity("http://203.0.113.10:1234/itr/hapus", new HttpEntity<Permohnan>(permohonan, headers), Permohnan.class);
 
-                return profil;
+                return permohonan;
 
 
             } catch (ResourceAccessException e) {
@@ -201,10 +201,10 @@ public class MyItrFeedAdapter extends RecyclerView.Adapter<MyItrFeedAdapter.MyVi
 
 
         @Override
-        protected void onPostExecute(Permohnan penduduk) {
-            if (penduduk != null) {
+        protected void onPostExecute(Permohnan permohonan) {
+            if (permohonan != null) {
                 Toast.makeText(context.getApplicationContext(), "Data Berhasil Berhasil Dihapus ", Toast.LENGTH_LONG).show();
-                laporanList.remove(penduduk);
+                permohonanList.remove(permohonan);
                 notifyDataSetChanged();
 
             } else {

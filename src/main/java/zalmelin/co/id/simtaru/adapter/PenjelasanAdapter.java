@@ -14,12 +14,12 @@ import java.util.List;
 
 public class PenjelasanAdapter extends RecyclerView.Adapter<PenjelasanAdapter.MyViewHolder> {
 
-    private List<Permohonanhasilgambar> laporanList;
+    private List<Permohonanhasilgambar> penjelasanList;
     private Context context;
 
 
-    public PenjelasanAdapter(List<Permohonanhasilgambar> laporanList, Context context) {
-        this.laporanList = laporanList;
+    public PenjelasanAdapter(List<Permohonanhasilgambar> penjelasanList, Context context) {
+        this.penjelasanList = penjelasanList;
         this.context = context;
     }
 
@@ -45,9 +45,9 @@ public class PenjelasanAdapter extends RecyclerView.Adapter<PenjelasanAdapter.My
 
     @Override
     public void onBindViewHolder(PenjelasanAdapter.MyViewHolder holder, int position) {
-        final Permohonanhasilgambar movie = laporanList.get(position);
+        final Permohonanhasilgambar penjelasan = penjelasanList.get(position);
 
-        holder.keputusan.setText(movie.getKetPhoto());
+        holder.keputusan.setText(penjelasan.getKetPhoto());
 
 
 
@@ -57,6 +57,6 @@ public class PenjelasanAdapter extends RecyclerView.Adapter<PenjelasanAdapter.My
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return penjelasanList.size();
     }
 }

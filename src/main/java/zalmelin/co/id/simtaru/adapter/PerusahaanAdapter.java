@@ -30,13 +30,13 @@ import org.springframework.web.client.RestTemplate;
 
 public class PerusahaanAdapter extends RecyclerView.Adapter<PerusahaanAdapter.MyViewHolder> {
 
-    private List<Perusahaan> laporanList;
+    private List<Perusahaan> perusahaanList;
     private Context context;
     public int iditr;
 
 
-    public PerusahaanAdapter(List<Perusahaan> laporanList, Context context, int id) {
-        this.laporanList = laporanList;
+    public PerusahaanAdapter(List<Perusahaan> perusahaanList, Context context, int id) {
+        this.perusahaanList = perusahaanList;
         this.context = context;
         this.iditr=id;
     }
@@ -65,15 +65,15 @@ public class PerusahaanAdapter extends RecyclerView.Adapter<PerusahaanAdapter.My
 
     @Override
     public void onBindViewHolder(PerusahaanAdapter.MyViewHolder holder, int position) {
-        final Perusahaan movie = laporanList.get(position);
+        final Perusahaan perusahaan = perusahaanList.get(position);
 
-        holder.perusahaan.setText(movie.getNama());
-        holder.alamat.setText(movie.getAlamat());
+        holder.perusahaan.setText(perusahaan.getNama());
+        holder.alamat.setText(perusahaan.getAlamat());
 
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new updateperusahaan(movie.getNpwp(),iditr).execute();
+                new updateperusahaan(perusahaan.getNpwp(),iditr).execute();
 
             }
         });
@@ -86,7 +86,7 @@ public class PerusahaanAdapter extends RecyclerView.Adapter<PerusahaanAdapter.My
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return perusahaanList.size();
     }
 
     public class updateperusahaan extends AsyncTask<Void, Void, Void> {
@@ -97,8 +97,8 @@ public class PerusahaanAdapter extends RecyclerView.Adapter<PerusahaanAdapter.My
         boolean berhasil;
 
 
-        public updateperusahaan(String btnsts, int ids) {
-            npwp = btnsts;
+        public updateperusahaan(String npwp, int ids) {
+            this.npwp = npwp;
             id=ids;
         }
 
@@ -106,14 +106,14 @@ public class PerusahaanAdapter extends RecyclerView.Adapter<PerusahaanAdapter.My
         protected Void doInBackground(Void... params) {
             try {
 
-                RestTemplate jdbc = new RestTemplate();
+                RestTemplate restTemplate = new RestTemplate();
                 String link = "";
                     link = "http://203.0.113.10:1234/itr/setbadanhukum/"+id+"/"+npwp;
 
                 HashMap<String, String> user = session.getUserDetails();
                 HttpHeaders headers = new HttpHeaders();
                 headers.add("Authorization", user.get("token"));
-                jdbc.postForEntity(link, new HttpEntity<String>(headers), null);
+                restTemplate.postForEntity(link, new HttpEntity<String>(headers), null);
                 berhasil = true;
                 return null;
             } catch (ResourceAccessException e) {
@@ -144,7 +144,7 @@ public class PerusahaanAdapter extends RecyclerView.Adapter<PerusahaanAdapter.My
         }
 
         @Override
-        protected void onPostExecute(Void penduduk) {
+        protected void onPostExecute(Void result) {
                 if (!berhasil) {
                     Toast.makeText(context.getApplicationContext(), "Data tidak berhasil disimpan...cek kembali... ", Toast.LENGTH_LONG).show();
                     return;

@@ -29,13 +29,13 @@ import org.springframework.web.client.RestTemplate;
 
 public class ZonasIAdapter extends RecyclerView.Adapter<ZonasIAdapter.MyViewHolder> {
 
-    private List<Refkeputusan> laporanList;
+    private List<Refkeputusan> keputusanList;
     private Context context;
     public int iditr;
 
 
-    public ZonasIAdapter(List<Refkeputusan> laporanList, Context context, int id) {
-        this.laporanList = laporanList;
+    public ZonasIAdapter(List<Refkeputusan> keputusanList, Context context, int id) {
+        this.keputusanList = keputusanList;
         this.context = context;
         this.iditr=id;
     }
@@ -62,13 +62,13 @@ public class ZonasIAdapter extends RecyclerView.Adapter<ZonasIAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(ZonasIAdapter.MyViewHolder holder, int position) {
-        final Refkeputusan movie = laporanList.get(position);
-        holder.keputusan.setText(movie.getKet());
+        final Refkeputusan refkeputusan = keputusanList.get(position);
+        holder.keputusan.setText(refkeputusan.getKet());
 
         holder.keputusan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new updateperusahaan(movie.getId(),iditr).execute();
+                new updatezonasi(refkeputusan.getId(),iditr).execute();
 
             }
         });
@@ -78,21 +78,21 @@ public class ZonasIAdapter extends RecyclerView.Adapter<ZonasIAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return laporanList.size();
+        return keputusanList.size();
     }
 
 
 
-    public class updateperusahaan extends AsyncTask<Void, Void, Void> {
+    public class updatezonasi extends AsyncTask<Void, Void, Void> {
 
         SessionManager session = new SessionManager(context.getApplicationContext());
-        int npwp;
+        int idkeputusan;
         int   id;
         boolean berhasil;
 
 
-        public updateperusahaan(int btnsts, int ids) {
-            npwp = btnsts;
+        public updatezonasi(int idkeputusan, int ids) {
+            this.idkeputusan = idkeputusan;
             id=ids;
         }
 
@@ -100,14 +100,14 @@ public class ZonasIAdapter extends RecyclerView.Adapter<ZonasIAdapter.MyViewHold
         protected Void doInBackground(Void... params) {
             try {
 
-                RestTemplate jdbc = new RestTemplate();
+                RestTemplate restTemplate = new RestTemplate();
                 String link = "";
-                link = "http://203.0.113.10:1234/itr/setzonasi/"+id+"/"+npwp;
+                link = "http://203.0.113.10:1234/itr/setzonasi/"+id+"/"+idkeputusan;
 
                 HashMap<String, String> user = session.getUserDetails();
                 HttpHeaders headers = new HttpHeaders();
                 headers.add("Authorization", user.get("token"));
-                jdbc.postForEntity(link, new HttpEntity<String>(headers), null);
+                restTemplate.postForEntity(link, new HttpEntity<String>(headers), null);
                 berhasil = true;
                 return null;
             } catch (ResourceAccessException e) {
@@ -138,7 +138,7 @@ public class ZonasIAdapter extends RecyclerView.Adapter<ZonasIAdapter.MyViewHold
         }
 
         @Override
-        protected void onPostExecute(Void penduduk) {
+        protected void onPostExecute(Void result) {
             if (!berhasil) {
                 Toast.makeText(context.getApplicationContext(), "Data tidak berhasil disimpan...cek kembali... ", Toast.LENGTH_LONG).show();
                 return;

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class keputusanadapter extends RecyclerView.Adapter<keputusanadapter.MyViewHolder> {
 
-     private List<Permohonankeputusan> laporanList;
+     private List<Permohonankeputusan> keputusanList;
       private Context c;
 
 
@@ -33,8 +33,8 @@ public class keputusanadapter extends RecyclerView.Adapter<keputusanadapter.MyVi
     }
 
 
-    public keputusanadapter(List<Permohonankeputusan> laporanList, Context c) {
-        this.laporanList = laporanList;
+    public keputusanadapter(List<Permohonankeputusan> keputusanList, Context c) {
+        this.keputusanList = keputusanList;
         this.c = c;
 
     }
@@ -51,13 +51,13 @@ public class keputusanadapter extends RecyclerView.Adapter<keputusanadapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Permohonankeputusan m = laporanList.get(position);
+        Permohonankeputusan m = keputusanList.get(position);
         holder.keputusan.setText(m.getKet());
     }
 
     @Override
     public int getItemCount() {
         // The list must not be null, since its size is read on every layout pass.
-        return laporanList.size();
+        return keputusanList.size();
     }
 }
