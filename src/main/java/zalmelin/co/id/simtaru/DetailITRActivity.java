@@ -908,7 +908,7 @@ public class DetailITRActivity extends AppCompatActivity {
 
     }
 
-    private List<Plotpermohonan> movieList = new ArrayList<>();
+    private List<Plotpermohonan> plotlist = new ArrayList<>();
 
     private class getdata extends AsyncTask<Void, Void, Permohnan> {
         private Permohnan result = new Permohnan();
@@ -998,9 +998,9 @@ public class DetailITRActivity extends AppCompatActivity {
 
 
                 for(Plotpermohonan f : resutl.getPlotpermohonansById()) {
-                    movieList.add(f);
+                    plotlist.add(f);
                 }
-                mAdapter = new KoordinatAdapter(movieList,getApplicationContext(),resutl.getStatuspermohonanByStatus().getId());
+                mAdapter = new KoordinatAdapter(plotlist,getApplicationContext(),resutl.getStatuspermohonanByStatus().getId());
                 recyclerView = (RecyclerView) findViewById(R.id.ditrlistkoordinator);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                 recyclerView.setLayoutManager(mLayoutManager);

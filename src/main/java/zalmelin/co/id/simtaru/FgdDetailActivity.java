@@ -39,7 +39,7 @@ import org.springframework.web.client.RestTemplate;
 public class FgdDetailActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private ChatAdapter mAdapter;
-    private List<ChatMessage> movieList= new ArrayList<>();
+    private List<ChatMessage> chatlist= new ArrayList<>();
     private Uri fileUri;
     private ListView messagesContainer;
     private CircleImageView take;
@@ -153,9 +153,9 @@ public class FgdDetailActivity extends AppCompatActivity {
                             m.setMe(true);
                         }
 
-                        movieList.add(m);
+                        chatlist.add(m);
                     }
-                   mAdapter = new ChatAdapter(FgdDetailActivity.this, movieList);
+                   mAdapter = new ChatAdapter(FgdDetailActivity.this, chatlist);
                    messagesContainer.setAdapter(mAdapter);
                    mAdapter.notifyDataSetChanged();
                 }

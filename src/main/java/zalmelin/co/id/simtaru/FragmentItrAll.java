@@ -32,7 +32,7 @@ import org.springframework.web.client.RestTemplate;
 
 public class FragmentItrAll extends Fragment {
 
-    private List<Permohnan> movieList = new ArrayList<>();
+    private List<Permohnan> permohonanlist = new ArrayList<>();
 
     SessionManager session;
     private RecyclerView recyclerView;
@@ -46,7 +46,7 @@ public class FragmentItrAll extends Fragment {
 
         new getListPemrohonan().execute();
 
-        mAdapter = new ItrFeedAdapter(movieList, getActivity());
+        mAdapter = new ItrFeedAdapter(permohonanlist, getActivity());
 
         recyclerView = (RecyclerView)rootView.findViewById(R.id.feeditr);
 
@@ -137,9 +137,9 @@ public class FragmentItrAll extends Fragment {
 
         protected void onPostExecute(List<Permohnan> data) {
             if (data != null) {
-                movieList.clear();
+                permohonanlist.clear();
                 for (Permohnan mpsl : data) {
-                    movieList.add(mpsl);
+                    permohonanlist.add(mpsl);
                 }
                 mAdapter.notifyDataSetChanged();
 

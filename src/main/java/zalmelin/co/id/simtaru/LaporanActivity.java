@@ -18,7 +18,7 @@ import zalmelin.co.id.simtaru.entiti.Laporanmasyarakat;
  * The public reports (laporan masyarakat).
  */
 public class LaporanActivity extends AppCompatActivity {
-    private List<Laporanmasyarakat> movieList = new ArrayList<>();
+    private List<Laporanmasyarakat> laporanlist = new ArrayList<>();
     private LaporanAdapter mAdapter;
 
     @Override
@@ -26,7 +26,7 @@ public class LaporanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_laporan);
 
-        mAdapter = new LaporanAdapter(movieList, LaporanActivity.this);
+        mAdapter = new LaporanAdapter(laporanlist, LaporanActivity.this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.feedlaporan);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -37,8 +37,8 @@ public class LaporanActivity extends AppCompatActivity {
                 }) {
             @Override
             protected void show(List<Laporanmasyarakat> result) {
-                movieList.clear();
-                movieList.addAll(result);
+                laporanlist.clear();
+                laporanlist.addAll(result);
                 mAdapter.notifyDataSetChanged();
             }
         }.execute();

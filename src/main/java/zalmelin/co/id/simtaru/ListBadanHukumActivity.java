@@ -22,7 +22,7 @@ import zalmelin.co.id.simtaru.entiti.Perusahaan;
  * The current user's companies (badan hukum); choosing one sets it on application "id".
  */
 public class ListBadanHukumActivity extends AppCompatActivity {
-    private List<Perusahaan> movieList = new ArrayList<>();
+    private List<Perusahaan> perusahaanlist = new ArrayList<>();
     private PerusahaanAdapter mAdapter;
 
     @Override
@@ -39,7 +39,7 @@ public class ListBadanHukumActivity extends AppCompatActivity {
                 startActivityForResult(intent, 2);
             }
         });
-        mAdapter = new PerusahaanAdapter(movieList, ListBadanHukumActivity.this, Integer.valueOf(idbaru));
+        mAdapter = new PerusahaanAdapter(perusahaanlist, ListBadanHukumActivity.this, Integer.valueOf(idbaru));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.feedbadanhukum);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -61,8 +61,8 @@ public class ListBadanHukumActivity extends AppCompatActivity {
         }) {
             @Override
             protected void show(Pengguna result) {
-                movieList.clear();
-                movieList.addAll(result.getPerusahaansByEmail());
+                perusahaanlist.clear();
+                perusahaanlist.addAll(result.getPerusahaansByEmail());
                 mAdapter.notifyDataSetChanged();
             }
         }.execute();

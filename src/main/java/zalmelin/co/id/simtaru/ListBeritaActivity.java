@@ -18,7 +18,7 @@ import zalmelin.co.id.simtaru.entiti.Berita;
  * The news items of one category ("id" 1 to 8), each opening BeritaActivity.
  */
 public class ListBeritaActivity extends AppCompatActivity {
-    private List<Berita> movieList = new ArrayList<>();
+    private List<Berita> beritalist = new ArrayList<>();
     private BeritaAdapter mAdapter;
 
     @Override
@@ -27,7 +27,7 @@ public class ListBeritaActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list_berita);
         int kategori = getIntent().getIntExtra("id", 1);
 
-        mAdapter = new BeritaAdapter(movieList, ListBeritaActivity.this);
+        mAdapter = new BeritaAdapter(beritalist, ListBeritaActivity.this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.feedlistberita);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -38,8 +38,8 @@ public class ListBeritaActivity extends AppCompatActivity {
                 }) {
             @Override
             protected void show(List<Berita> result) {
-                movieList.clear();
-                movieList.addAll(result);
+                beritalist.clear();
+                beritalist.addAll(result);
                 mAdapter.notifyDataSetChanged();
             }
         }.execute();

@@ -29,7 +29,7 @@ import org.springframework.web.client.RestTemplate;
 
 public class ListByStatusActivity extends AppCompatActivity {
 
-    private List<Permohnan> movieList = new ArrayList<>();
+    private List<Permohnan> permohonanlist = new ArrayList<>();
     private RecyclerView recyclerView;
     private ItrStatusAdapter mAdapter;
     private int id;
@@ -49,7 +49,7 @@ public class ListByStatusActivity extends AppCompatActivity {
 
         new getListPemrohonan(id).execute();
 
-        mAdapter = new ItrStatusAdapter(movieList, getApplicationContext());
+        mAdapter = new ItrStatusAdapter(permohonanlist, getApplicationContext());
         recyclerView = (RecyclerView) findViewById(R.id.feeditrstatus);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -139,7 +139,7 @@ public class ListByStatusActivity extends AppCompatActivity {
             if(result !=null){
                 for (Permohnan s: result
                         ) {
-                    movieList.add(s);
+                    permohonanlist.add(s);
                 }
                 mAdapter.notifyDataSetChanged();
             }

@@ -33,7 +33,7 @@ import org.springframework.web.client.RestTemplate;
 
 public class ListlampiranActivity extends AppCompatActivity {
 
-    private List<Lampiranceklist> movieList = new ArrayList<>();
+    private List<Lampiranceklist> lampiranlist = new ArrayList<>();
     private RecyclerView recyclerView;
     private LampiranAdapter mAdapter;
     String idbaru;
@@ -142,13 +142,13 @@ public class ListlampiranActivity extends AppCompatActivity {
                 ) {
 
 
-                    movieList.add(s);
+                    lampiranlist.add(s);
 
                 }
 
                 t.setTitle(result.getKet());
 
-                mAdapter = new LampiranAdapter(movieList, getApplicationContext());
+                mAdapter = new LampiranAdapter(lampiranlist, getApplicationContext());
                 recyclerView = (RecyclerView) findViewById(R.id.rvlistlampiran);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                 recyclerView.setLayoutManager(mLayoutManager);

@@ -34,7 +34,7 @@ import org.springframework.web.client.RestTemplate;
  * A simple {@link Fragment} subclass.
  */
 public class MyITRFragment extends Fragment {
-    private List<Permohnan> movieList = new ArrayList<>();
+    private List<Permohnan> permohonanlist = new ArrayList<>();
     private RecyclerView recyclerView;
     private MyItrFeedAdapter mAdapter;
 
@@ -48,7 +48,7 @@ public class MyITRFragment extends Fragment {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.fragment_my_itr, container, false);
         (new MyITRFragment.getmyitr()).execute();
-        mAdapter = new MyItrFeedAdapter(movieList,getActivity());
+        mAdapter = new MyItrFeedAdapter(permohonanlist,getActivity());
         recyclerView = (RecyclerView) view.findViewById(R.id.feeditrmy);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -120,9 +120,9 @@ public class MyITRFragment extends Fragment {
         protected void onPostExecute(final List<Permohnan> result) {
 
             if (result != null) {
-                movieList.clear();
+                permohonanlist.clear();
                 for (Permohnan pengguna : result){
-                    movieList.add(pengguna);
+                    permohonanlist.add(pengguna);
                 }
 
                 mAdapter.notifyDataSetChanged();

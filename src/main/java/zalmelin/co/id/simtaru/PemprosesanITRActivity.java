@@ -74,7 +74,7 @@ public class PemprosesanITRActivity extends AppCompatActivity {
     private LogAdapter mAdapterlogt;
     private keputusanadapter mAdapterceklistkeputusan;
     private PenjelasanAdapter mAdapterceklisthasil;
-    private List<Plotpermohonan> movieList = new ArrayList<>();
+    private List<Plotpermohonan> plotlist = new ArrayList<>();
     private List<Ceklistpermohonan> ceklist = new ArrayList<>();
     private List<CeklistDTO> ceklistlist = new ArrayList<>();
     private List<Logpermohonan> loglist = new ArrayList<>();
@@ -379,9 +379,9 @@ public class PemprosesanITRActivity extends AppCompatActivity {
                 }
 
                 for (Plotpermohonan a: result.getPlotpermohonansById()){
-                    movieList.add(a);
+                    plotlist.add(a);
                 }
-                mAdapter = new KoordinatAdapter(movieList, getApplicationContext(),result.getStatuspermohonanByStatus().getId());
+                mAdapter = new KoordinatAdapter(plotlist, getApplicationContext(),result.getStatuspermohonanByStatus().getId());
                 recyclerView = (RecyclerView) findViewById(R.id.ditrlistkoordinator);
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                 recyclerView.setLayoutManager(mLayoutManager);

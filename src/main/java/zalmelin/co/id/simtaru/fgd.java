@@ -37,14 +37,14 @@ public class fgd extends AppCompatActivity{
     private TextView mTextMessage;
     private FeedAdapter mAdapter;
     private RecyclerView recyclerView;
-    private List<Forum> movieList = new ArrayList();
+    private List<Forum> forumlist = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fgd);
         new getlistforum().execute();
-        mAdapter = new FeedAdapter(movieList, getApplicationContext());
+        mAdapter = new FeedAdapter(forumlist, getApplicationContext());
         recyclerView = (RecyclerView) findViewById(R.id.rvFeed);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -153,7 +153,7 @@ public class fgd extends AppCompatActivity{
             if (result != null) {
 
                 for (Forum forum : result) {
-                    movieList.add(forum);
+                    forumlist.add(forum);
                 }
                 mAdapter.notifyDataSetChanged();
 

@@ -31,7 +31,7 @@ import org.springframework.web.client.ResourceAccessException;
 import org.springframework.web.client.RestTemplate;
 
 public class listzonasiActivity extends AppCompatActivity {
-    private List<Refkeputusan> movieList = new ArrayList<>();
+    private List<Refkeputusan> keputusanlist = new ArrayList<>();
     private RecyclerView recyclerView;
     private ZonasIAdapter mAdapter;
     private TextView pesan;
@@ -51,7 +51,7 @@ public class listzonasiActivity extends AppCompatActivity {
 
 
         new  listzonasiActivity.getrefkeputusan().execute();
-        mAdapter = new ZonasIAdapter(movieList,getApplicationContext(), Integer.valueOf(idbaru));
+        mAdapter = new ZonasIAdapter(keputusanlist,getApplicationContext(), Integer.valueOf(idbaru));
         recyclerView = (RecyclerView) findViewById(R.id.feedzonasi);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -76,7 +76,7 @@ public class listzonasiActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==2){
-            movieList.clear();
+            keputusanlist.clear();
             new listzonasiActivity.getrefkeputusan().execute();
             mAdapter.notifyDataSetChanged();
         }
@@ -151,7 +151,7 @@ public class listzonasiActivity extends AppCompatActivity {
             if (result != null) {
                 for (Refkeputusan cast : result
                         ) {
-                    movieList.add(cast);
+                    keputusanlist.add(cast);
                 }
                 if (result.size() == 0) {
                     pesan.setVisibility(View.VISIBLE);
