@@ -96,7 +96,7 @@ public class DetailITRActivity extends AppCompatActivity {
     private static final int REQUEST_LOCATION = 1;
     int PLACE_PICKER_REQUEST = 1;
 
-    public Permohnan pp = new Permohnan();
+    public Permohnan permohonan = new Permohnan();
 
     private CardView cardkirim;
     private String id ;
@@ -185,9 +185,8 @@ public class DetailITRActivity extends AppCompatActivity {
             direksi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String latitude1="";
-                    latitude1 = String.valueOf(latitude) + "," + String.valueOf(longitude);
-                    Uri gmmIntentUri = Uri.parse("google.navigation:q="+latitude1);
+                    String koordinat = String.valueOf(latitude) + "," + String.valueOf(longitude);
+                    Uri gmmIntentUri = Uri.parse("google.navigation:q="+koordinat);
 
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     // Make the Intent explicit by setting the Google Maps package
@@ -234,7 +233,7 @@ public class DetailITRActivity extends AppCompatActivity {
 
     private void cekkirim(){
 
-        if(pp.getPotopermohonansById().size()==0){
+        if(permohonan.getPotopermohonansById().size()==0){
             new android.support.v7.app.AlertDialog.Builder(DetailITRActivity.this)
                     .setTitle("Warning Database")
                     .setMessage("Harap upload photo permohonan terlebih dahulu")
@@ -246,15 +245,15 @@ public class DetailITRActivity extends AppCompatActivity {
                     })
                     .setNegativeButton("Tutup",null).show();
         }else{
-            if(pp.getPlotpermohonansById().size()!=0){
-                boolean cekbro = true;
-                for (Ceklistpermohonan cp : pp.getCeklistpermohonansById()){
+            if(permohonan.getPlotpermohonansById().size()!=0){
+                boolean lengkap = true;
+                for (Ceklistpermohonan cp : permohonan.getCeklistpermohonansById()){
                     if(cp.getLampiranceklistsById().size()==0){
-                        cekbro=false;
+                        lengkap=false;
                         break;
                     }
                 }
-                if(cekbro){
+                if(lengkap){
                     new updatepermohonan(id).execute();
                 }else {
                     new android.support.v7.app.AlertDialog.Builder(DetailITRActivity.this)
@@ -315,7 +314,7 @@ public class DetailITRActivity extends AppCompatActivity {
         protected Permohnan doInBackground(Object... params) {
             try
             {
-                Permohnan p = pp;
+                Permohnan p = permohonan;
                 posisi = (int) params[1];
                 idbaru = p.getId();
                 final String url = "http://203.0.113.10:1234/itr/resetphoto";
@@ -356,7 +355,7 @@ public class DetailITRActivity extends AppCompatActivity {
             }
             else {
                 Intent i = new Intent(getApplicationContext(),DetailITRActivity.class);
-                i.putExtra("id",Integer.toString((pp.getId())));
+                i.putExtra("id",Integer.toString((permohonan.getId())));
                 startActivity(i);
             }
         }
@@ -449,9 +448,8 @@ public class DetailITRActivity extends AppCompatActivity {
         protected List<Pengguna> doInBackground(Void... params) {
             try
             {
-                int ids = idstatus;
 
-                switch (ids){
+                switch (idstatus){
                     case 3: urls="verifikator"; break;
                     case 4: urls="disposisi";break;
                     case 5: urls="lapangan";break;
@@ -528,7 +526,7 @@ public class DetailITRActivity extends AppCompatActivity {
 
     }
 
-    private class finsihrevisi extends AsyncTask<Void, Void, Permohnan> {
+    private class finishrevisi extends AsyncTask<Void, Void, Permohnan> {
         String idbaru;
         String token;
         int status;
@@ -536,14 +534,14 @@ public class DetailITRActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute(){}
 
-        public finsihrevisi(String idbaru) {
+        public finishrevisi(String idbaru) {
             this.idbaru=idbaru;
         }
-        public finsihrevisi(String idbaru,String token) {
+        public finishrevisi(String idbaru,String token) {
             this.idbaru=idbaru;
             this.token=token;
         }
-        public finsihrevisi(String idbaru,String token,int status) {
+        public finishrevisi(String idbaru,String token,int status) {
             this.idbaru=idbaru;
             this.token=token;
             this.status=status;
@@ -940,7 +938,7 @@ public class DetailITRActivity extends AppCompatActivity {
                                 new ParameterizedTypeReference<Permohnan>() {
                                 }
                         );
-                pp = restExchange.getBody();
+                permohonan = restExchange.getBody();
                 return restExchange.getBody();
 
             }
@@ -973,34 +971,34 @@ public class DetailITRActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Permohnan resutl) {
-            if (resutl == null) {
+        protected void onPostExecute(Permohnan result) {
+            if (result == null) {
                 Toast.makeText(getApplicationContext(), "Data tidak berhasil di Load", Toast.LENGTH_LONG).show();
             }
             else {
 
 
-                saatini.setText(resutl.getPenggunaansekarang());
-                rencana.setText(resutl.getRencanapenggunaan());
-                luas.setText(resutl.getLuas()+" "+ resutl.getSatuanluas());
-                status.setText(resutl.getStatuspermohonanByStatus().getStatus().toUpperCase());
-                alamat.setText("Desa/Kel. "+resutl.getVillagesByDesa().getName() + " Kec. "+resutl.getVillagesByDesa().getDistrictsByDistrictId().getName()+" Kab. "+resutl.getVillagesByDesa().getDistrictsByDistrictId().getRegenciesByRegencyId().getName()+" "+resutl.getAlamat() );
-                namapemohon.setText( resutl.getPenggunaByIdpengguna().getNama());
-                alamatpemohon.setText(resutl.getPenggunaByIdpengguna().getAlamat());
-                pekerjaanpemohon.setText(resutl.getPenggunaByIdpengguna().getPekerjaan() );
-                nikpemohon.setText(resutl.getPenggunaByIdpengguna().getNoktp());
-                telppemohon.setText(resutl.getPenggunaByIdpengguna().getNotelp() );
+                saatini.setText(result.getPenggunaansekarang());
+                rencana.setText(result.getRencanapenggunaan());
+                luas.setText(result.getLuas()+" "+ result.getSatuanluas());
+                status.setText(result.getStatuspermohonanByStatus().getStatus().toUpperCase());
+                alamat.setText("Desa/Kel. "+result.getVillagesByDesa().getName() + " Kec. "+result.getVillagesByDesa().getDistrictsByDistrictId().getName()+" Kab. "+result.getVillagesByDesa().getDistrictsByDistrictId().getRegenciesByRegencyId().getName()+" "+result.getAlamat() );
+                namapemohon.setText( result.getPenggunaByIdpengguna().getNama());
+                alamatpemohon.setText(result.getPenggunaByIdpengguna().getAlamat());
+                pekerjaanpemohon.setText(result.getPenggunaByIdpengguna().getPekerjaan() );
+                nikpemohon.setText(result.getPenggunaByIdpengguna().getNoktp());
+                telppemohon.setText(result.getPenggunaByIdpengguna().getNotelp() );
 
-                if(resutl.getBadanhukum()==1){
-                    setbadanhukum.setText(resutl.getPerusahaanByNpwp().getNama());
-                    alamatbadanhukum.setText(resutl.getPerusahaanByNpwp().getAlamat() );
+                if(result.getBadanhukum()==1){
+                    setbadanhukum.setText(result.getPerusahaanByNpwp().getNama());
+                    alamatbadanhukum.setText(result.getPerusahaanByNpwp().getAlamat() );
                 }
 
 
-                for(Plotpermohonan f : resutl.getPlotpermohonansById()) {
+                for(Plotpermohonan f : result.getPlotpermohonansById()) {
                     plotlist.add(f);
                 }
-                mAdapter = new KoordinatAdapter(plotlist,getApplicationContext(),resutl.getStatuspermohonanByStatus().getId());
+                mAdapter = new KoordinatAdapter(plotlist,getApplicationContext(),result.getStatuspermohonanByStatus().getId());
                 recyclerView = (RecyclerView) findViewById(R.id.ditrlistkoordinator);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                 recyclerView.setLayoutManager(mLayoutManager);
@@ -1009,7 +1007,7 @@ public class DetailITRActivity extends AppCompatActivity {
                 mAdapter.notifyDataSetChanged();
 
 
-                for(Logpermohonan f : resutl.getLogpermohonansById()) {
+                for(Logpermohonan f : result.getLogpermohonansById()) {
                    loglist.add(f);
                 }
                 mAdapterlogt = new LogAdapter(loglist,getApplicationContext());
@@ -1022,41 +1020,41 @@ public class DetailITRActivity extends AppCompatActivity {
 
 
 
-                if(resutl.getPotopermohonansById().size() == 0) {
+                if(result.getPotopermohonansById().size() == 0) {
                     sampleImages.add("https://www.azfoodandwine.com/wp-content/uploads/2018/03/no_image_available.jpeg");
                     carouselView.setImageListener(imageListener);
                     carouselView.setPageCount(1);
                 }else{
-                    for (Potopermohonan gambar : resutl.getPotopermohonansById()) {
+                    for (Potopermohonan gambar : result.getPotopermohonansById()) {
                         String url = "http://203.0.113.10:8080/bs3container/potopermohonan/"+gambar.getLinkimage();
                         sampleImages.add(url);
                     }
                     carouselView.setImageListener(imageListener);
-                    carouselView.setPageCount(resutl.getPotopermohonansById().size());
+                    carouselView.setPageCount(result.getPotopermohonansById().size());
                 }
 
-                for(Ceklistpermohonan f : resutl.getCeklistpermohonansById()) {
+                for(Ceklistpermohonan f : result.getCeklistpermohonansById()) {
                     ceklist.add(f);
                 }
 
-                List<Ceklistpermohonan> cekc = new ArrayList<>(resutl.getCeklistpermohonansById());
+                List<Ceklistpermohonan> cekc = new ArrayList<>(result.getCeklistpermohonansById());
 
 
-                boolean cekbro = false;
-                if(resutl.getStatuspermohonanByStatus().getId()==1){
-                    cekbro=true;
+                boolean bisaupload = false;
+                if(result.getStatuspermohonanByStatus().getId()==1){
+                    bisaupload=true;
                 }
-                if(resutl.isRevisi()){
+                if(result.isRevisi()){
                     btrevisi.setVisibility(View.VISIBLE);
                     btrevisi.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new finsihrevisi(Integer.toString(resutl.getId()),"",resutl.getStatuspermohonanByStatus().getId()).execute();
+                            new finishrevisi(Integer.toString(result.getId()),"",result.getStatuspermohonanByStatus().getId()).execute();
                         }
                     });
-                    cekbro=true;
+                    bisaupload=true;
                 }
-                mAdapterceklist = new CeklistAdapter(ceklist,getApplicationContext(),cekbro);
+                mAdapterceklist = new CeklistAdapter(ceklist,getApplicationContext(),bisaupload);
                 recyclerViewceklist = (RecyclerView) findViewById(R.id.ditrlistcek);
                 LinearLayoutManager mLayoutManagerceklist = new LinearLayoutManager(getApplicationContext());
                 recyclerViewceklist.setLayoutManager(mLayoutManagerceklist);
@@ -1065,10 +1063,10 @@ public class DetailITRActivity extends AppCompatActivity {
                 mAdapterceklist.notifyDataSetChanged();
 
 
-                for(Permohonankeputusan f : resutl.getPermohonankeputusansById()) {
+                for(Permohonankeputusan f : result.getPermohonankeputusansById()) {
                     keputusanlist.add(f);
                 }
-                List<Permohonankeputusan> cek = new ArrayList<>(resutl.getPermohonankeputusansById());
+                List<Permohonankeputusan> cek = new ArrayList<>(result.getPermohonankeputusansById());
 
 
                 mAdapterceklistkeputusan = new keputusanadapter(keputusanlist,getApplicationContext());
@@ -1080,7 +1078,7 @@ public class DetailITRActivity extends AppCompatActivity {
                 mAdapterceklistkeputusan.notifyDataSetChanged();
 
 
-                for(Plotpermohonan f : resutl.getPlotpermohonansById()) {
+                for(Plotpermohonan f : result.getPlotpermohonansById()) {
                     latitude = f.getLatitude();
                     longitude = f.getLongitude();
                 }
@@ -1095,7 +1093,7 @@ public class DetailITRActivity extends AppCompatActivity {
 
 
 
-                if(resutl.getStatuspermohonanByStatus().getId()!=1) {
+                if(result.getStatuspermohonanByStatus().getId()!=1) {
 
                     cardkirim.setVisibility(View.GONE);
                     kirim.setVisibility(View.GONE);
@@ -1105,7 +1103,7 @@ public class DetailITRActivity extends AppCompatActivity {
                     resetphoto.setVisibility(View.GONE);
                     badanhukum.setClickable(false);
                 }
-                if(resutl.isRevisi()){
+                if(result.isRevisi()){
                     take.setVisibility(View.VISIBLE);
                     tambahkordinat.setVisibility(View.VISIBLE);
                     btnedit.setVisibility(View.VISIBLE);

@@ -176,10 +176,8 @@ public class PemprosesanITRActivity extends AppCompatActivity {
                 startActivityForResult(a,100);
             }
         });
-        getakses takes = new getakses();
-        takes.execute();
-        getdata ambil = new getdata();
-        ambil.execute();
+        new getakses().execute();
+        new getdata().execute();
         tkn = FirebaseInstanceId.getInstance().getToken();
         direksi = (Button) findViewById(R.id.detailitrdireksi);
         direksi.setOnClickListener(new View.OnClickListener() {
@@ -206,8 +204,7 @@ public class PemprosesanITRActivity extends AppCompatActivity {
         kirim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updatepermohonan hapus = new updatepermohonan(id);
-                hapus.execute();
+                new updatepermohonan(id).execute();
             }
         });
     }
@@ -668,10 +665,8 @@ public class PemprosesanITRActivity extends AppCompatActivity {
             } else {
                 Log.i("Test", "Suskses Simpan : ");
                 token = FirebaseInstanceId.getInstance().getToken();
-                notifikasi send = new notifikasi("1 Permohonan anda telah dikirim ke Bidang Tata Ruang DPUPR",token,id,1);
-                send.execute();
-                getlistPengguna a = new getlistPengguna(id);
-                a.execute();
+                new notifikasi("1 Permohonan anda telah dikirim ke Bidang Tata Ruang DPUPR",token,id,1).execute();
+                new getlistPengguna(id).execute();
                 Toast.makeText(getApplicationContext(), "Data Berhasil Berhasil Dikirim ", Toast.LENGTH_LONG).show();
                 Intent b = new Intent(getApplicationContext(), DetailITRActivity.class);
                 b.putExtra("id",idbaru);
@@ -751,8 +746,7 @@ public class PemprosesanITRActivity extends AppCompatActivity {
         protected void onPostExecute(List<Pengguna> result) {
             if (result != null) {
                 for (Pengguna ver : result) {
-                    notifikasi send = new notifikasi("1 Permohonan menunggu diVerifikasi", ver.getToken(), idbaru, 2);
-                    send.execute();
+                    new notifikasi("1 Permohonan menunggu diVerifikasi", ver.getToken(), idbaru, 2).execute();
                 }
             }
         }
@@ -785,22 +779,22 @@ public class PemprosesanITRActivity extends AppCompatActivity {
                 urlConnection.setRequestProperty("Authorization", "key=YOUR_FCM_SERVER_KEY");
                 urlConnection.setRequestProperty("Content-Type", "application/json");
 
-                JSONObject nofif = new JSONObject();
-                nofif.put("to", token);
+                JSONObject json = new JSONObject();
+                json.put("to", token);
                 Log.e("Test", "TOken notifikasi firebase: "+token);
+                JSONObject info = new JSONObject();
+                info.put("title", "Batang S3");
+                info.put("body", pesan);
+
                 JSONObject data = new JSONObject();
-                data.put("title", "Batang S3");
-                data.put("body", pesan);
+                data.put("iditr", iditr);
+                data.put("jenis",jenis);
 
-                JSONObject np = new JSONObject();
-                np.put("iditr", iditr);
-                np.put("jenis",jenis);
-
-                nofif.put("notification",data);
-                nofif.put("data",np);
+                json.put("notification",info);
+                json.put("data",data);
 
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream());
-                outputStreamWriter.write(nofif.toString());
+                outputStreamWriter.write(json.toString());
                 outputStreamWriter.flush();
                 urlConnection.getInputStream();
             } catch (ResourceAccessException re) {

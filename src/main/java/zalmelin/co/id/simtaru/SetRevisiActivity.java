@@ -112,9 +112,8 @@ public class SetRevisiActivity extends AppCompatActivity {
                 headers.add("Authorization", logdata.get("token"));
                 HttpEntity<Permohnan> request = new HttpEntity<Permohnan>(permohnan, headers);
                 HttpHeaders header = restTemplate.postForEntity("http://203.0.113.1:1234/itr/revisi", request, Permohnan.class).getHeaders();
-                String locations = header.getFirst("id");
+                String id_permohonan = header.getFirst("id");
 
-                String id_permohonan = locations;
                 Log.i("Test", "Id laporan baru: " + id_permohonan);
 
                 //POST  Log
@@ -123,11 +122,11 @@ public class SetRevisiActivity extends AppCompatActivity {
                 logpermohonan.setPermohnanByIdpermohonan(new Permohnan(Integer.valueOf(idbaru)));
                 logpermohonan.setUser(logdata.get("name"));
                 logpermohonan.setWaktu(new Timestamp(System.currentTimeMillis()));
-                String tes = "";
+                String keterangan = "";
                 if(!catatan.getText().toString().equalsIgnoreCase("")) {
-                    tes=" Catatan : "+ catatan.getText().toString();
+                    keterangan=" Catatan : "+ catatan.getText().toString();
                 }
-                logpermohonan.setKet(pesanlog + " " + tes);
+                logpermohonan.setKet(pesanlog + " " + keterangan);
 
                 header = restTemplate.postForEntity("http://203.0.113.1:1234/logpermohonan", new HttpEntity<Logpermohonan>(logpermohonan, headers), Logpermohonan.class).getHeaders();
 
