@@ -72,9 +72,7 @@ public class BeritaActivity extends AppCompatActivity {
                 HttpEntity<?> entity = new HttpEntity<Object>(headers);
                 ResponseEntity<Berita> response = restTemplate.exchange(url, HttpMethod.GET, entity, new ParameterizedTypeReference<Berita>() {
                 });
-                Berita s = response.getBody();
-
-                return s;
+                return response.getBody();
             } catch (ResourceAccessException a) {
                 Log.i("Test", "Terjadi eksepsi : " + a);
                 return null;

@@ -97,9 +97,7 @@ public class EditPermohonan extends AppCompatActivity {
                 HttpEntity<?> entity = new HttpEntity<Object>(headers);
                 ResponseEntity<Permohnan> response = restTemplate.exchange(url, HttpMethod.GET, entity, new ParameterizedTypeReference<Permohnan>() {
                 });
-                Permohnan s = response.getBody();
-
-                return s;
+                return response.getBody();
             } catch (ResourceAccessException a) {
                 Log.i("Test", "Terjadi eksepsi : " + a);
                 return null;
@@ -170,9 +168,7 @@ public class EditPermohonan extends AppCompatActivity {
                 HttpEntity<?> entity = new HttpEntity<Object>(headers);
                 ResponseEntity<List<Statustanah>> response = restTemplate.exchange(url, HttpMethod.GET, entity, new ParameterizedTypeReference<List<Statustanah>>() {
                 });
-                List<Statustanah> s = response.getBody();
-
-                return s;
+                return response.getBody();
             } catch (ResourceAccessException a) {
                 Log.i("Test", "Terjadi eksepsi : " + a);
                 return null;
@@ -252,9 +248,7 @@ public class EditPermohonan extends AppCompatActivity {
                 HttpEntity<?> entity = new HttpEntity<Object>(headers);
                 ResponseEntity<List<Villages>> response = restTemplate.exchange(url, HttpMethod.GET, entity, new ParameterizedTypeReference<List<Villages>>() {
                 });
-                List<Villages> s = response.getBody();
-
-                return s;
+                return response.getBody();
             } catch (ResourceAccessException a) {
                 Log.i("Test", "Terjadi eksepsi : " + a);
                 return null;

@@ -43,7 +43,7 @@ public class EditProfileActivity extends AppCompatActivity {
         daftar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new daftarkan().execute();
+                new updateprofil().execute();
 
             }
         });
@@ -124,7 +124,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
     }
 
-    private class daftarkan extends AsyncTask<Void, Void, Pengguna>
+    private class updateprofil extends AsyncTask<Void, Void, Pengguna>
             {
 
         SessionManager session = new SessionManager(getApplicationContext());
@@ -140,24 +140,24 @@ public class EditProfileActivity extends AppCompatActivity {
                 RestTemplate restTemplate = new RestTemplate();
 
                 //Bentuk Permintaan Object Pengguna
-                Pengguna mu=new Pengguna();
-                mu.setAlamat(alamat.getText().toString());
-                mu.setNama(fullname.getText().toString());
-                mu.setNoktp(ktp.getText().toString());
-                mu.setNotelp(telp.getText().toString());
-                mu.setPekerjaan(pekerjaan.getText().toString());
-                mu.setAlamat(alamat.getText().toString());
+                Pengguna pengguna=new Pengguna();
+                pengguna.setAlamat(alamat.getText().toString());
+                pengguna.setNama(fullname.getText().toString());
+                pengguna.setNoktp(ktp.getText().toString());
+                pengguna.setNotelp(telp.getText().toString());
+                pengguna.setPekerjaan(pekerjaan.getText().toString());
+                pengguna.setAlamat(alamat.getText().toString());
                 HashMap<String,String>user= session.getUserDetails();
 
                 //header Permintaan HTTP
                 HttpHeaders requestHeaders= new HttpHeaders();
                 requestHeaders.add("Authorization",user.get("token"));
-                HttpEntity<Pengguna> requestEntity= new HttpEntity<>(mu,requestHeaders);
+                HttpEntity<Pengguna> requestEntity= new HttpEntity<>(pengguna,requestHeaders);
 
                 ResponseEntity<Pengguna> res = restTemplate.postForEntity(url, requestEntity, Pengguna.class);
 
                 HttpHeaders respHeader= res.getHeaders();
-                return mu;
+                return pengguna;
 
             } catch (ResourceAccessException e){
                 Log.i("Test", "Terjadi eksepsi : " + e);

@@ -91,25 +91,25 @@ public class FragmentByUtm extends Fragment {
                 // UTM zone 49 south to latitude/longitude
                 LatLonPoint latLonPoint = UTMUtils.UTMtoLL(22, new UTMPoint(Float.parseFloat(utmx.getText().toString()),Float.parseFloat(utmy.getText().toString()),49,'S'));
 
-                Plotpermohonan objek=new Plotpermohonan();
+                Plotpermohonan plot=new Plotpermohonan();
 
 
-                objek.setPermohnanByIdpermohonan(new Permohnan(Integer.valueOf(idbaru)));
+                plot.setPermohnanByIdpermohonan(new Permohnan(Integer.valueOf(idbaru)));
                 Log.i("Test", "Detail Kordinat : " + latLonPoint.getLongitude()+" "+latLonPoint.getLatitude());
-                objek.setLatitude(latLonPoint.getLatitude());
-                objek.setLongitude(latLonPoint.getLongitude());
+                plot.setLatitude(latLonPoint.getLatitude());
+                plot.setLongitude(latLonPoint.getLongitude());
                 HttpHeaders headers = new HttpHeaders();
                 HashMap<String, String> user = session.getUserDetails();
 
-                headers.add("Authorization", (String) user.get("token"));
+                headers.add("Authorization", user.get("token"));
 
-                HttpEntity<Plotpermohonan> req=new HttpEntity<>(objek, headers);
+                HttpEntity<Plotpermohonan> req=new HttpEntity<>(plot, headers);
 
 
                 ResponseEntity<Plotpermohonan> responsepost=restTemplate.postForEntity(urls,req,Plotpermohonan.class);
 
                 responsepost.getHeaders().getFirst("id");
-                return objek;
+                return plot;
             } catch (ResourceAccessException br) {
                 Log.i("Test", "Terjadi eksepsi : " + br);
             } catch (HttpServerErrorException errsever) {
@@ -120,9 +120,9 @@ public class FragmentByUtm extends Fragment {
                     session = new SessionManager(getActivity().getApplicationContext());
                     session.logoutUser();
 
-                    Intent ite = new Intent(getActivity().getApplicationContext(),
+                    Intent intent = new Intent(getActivity().getApplicationContext(),
                             LoginActivity.class);
-                    startActivity(ite);
+                    startActivity(intent);
                 } else {
                     Log.i("Test", "Terjadi eksepsi Client : " + errclient);
                 }

@@ -44,7 +44,7 @@ public class FragmentItrAll extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_itr, container, false);
 
-        new getListPemrohonan().execute();
+        new getListPermohonan().execute();
 
         mAdapter = new ItrFeedAdapter(permohonanlist, getActivity());
 
@@ -58,7 +58,7 @@ public class FragmentItrAll extends Fragment {
 
         return rootView;
     }
-    private class getListPemrohonan extends AsyncTask<Void, Void, List<Permohnan>> {
+    private class getListPermohonan extends AsyncTask<Void, Void, List<Permohnan>> {
 
         private List<Permohnan> result = new ArrayList<Permohnan>();
 

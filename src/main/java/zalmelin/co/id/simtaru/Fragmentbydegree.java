@@ -95,28 +95,28 @@ public class Fragmentbydegree extends Fragment {
                 double LonMinutes=Double.parseDouble(minutelon.getText().toString());
                 double LonSecond=Double.parseDouble(secondlon.getText().toString());
 
-                Plotpermohonan objek=new Plotpermohonan();
+                Plotpermohonan plot=new Plotpermohonan();
 
                 // Degrees, minutes and seconds to decimal degrees
                 double latitude = LatDegress + Math.copySign((LatMinutes * 60.0 + LatSecond) / 3600.0, LatDegress);
                 double longitude = LonDegress + Math.copySign((LonMinutes * 60.0 + LonSecond) / 3600.0, LonDegress);
 
-                objek.setPermohnanByIdpermohonan(new Permohnan(Integer.valueOf(idbaru)));
+                plot.setPermohnanByIdpermohonan(new Permohnan(Integer.valueOf(idbaru)));
 
-                objek.setLatitude(latitude);
-                objek.setLongitude(longitude);
+                plot.setLatitude(latitude);
+                plot.setLongitude(longitude);
                 HttpHeaders headers = new HttpHeaders();
                 HashMap<String, String> user = session.getUserDetails();
 
-                headers.add("Authorization", (String) user.get("token"));
+                headers.add("Authorization", user.get("token"));
 
-                HttpEntity<Plotpermohonan> req=new HttpEntity<>(objek, headers);
+                HttpEntity<Plotpermohonan> req=new HttpEntity<>(plot, headers);
 
 
                 ResponseEntity<Plotpermohonan> responsepost=restTemplate.postForEntity(urls,req,Plotpermohonan.class);
 
                 responsepost.getHeaders().getFirst("id");
-                return objek;
+                return plot;
             } catch (ResourceAccessException br) {
                 Log.i("Test", "Terjadi eksepsi : " + br);
             } catch (HttpServerErrorException errsever) {
@@ -127,9 +127,9 @@ public class Fragmentbydegree extends Fragment {
                     session = new SessionManager(getActivity().getApplicationContext());
                     session.logoutUser();
 
-                    Intent ite = new Intent(getActivity().getApplicationContext(),
+                    Intent intent = new Intent(getActivity().getApplicationContext(),
                             LoginActivity.class);
-                    startActivity(ite);
+                    startActivity(intent);
                 } else {
                     Log.i("Test", "Terjadi eksepsi Client : " + errclient);
                 }

@@ -47,7 +47,7 @@ public class ListByStatusActivity extends AppCompatActivity {
             id = extras.getInt("id");
         }
 
-        new getListPemrohonan(id).execute();
+        new getListPermohonan(id).execute();
 
         mAdapter = new ItrStatusAdapter(permohonanlist, getApplicationContext());
         recyclerView = (RecyclerView) findViewById(R.id.feeditrstatus);
@@ -58,13 +58,13 @@ public class ListByStatusActivity extends AppCompatActivity {
         mAdapter.notifyDataSetChanged();
     }
 
-    private class getListPemrohonan extends AsyncTask<Void, Void, List<Permohnan>> {
+    private class getListPermohonan extends AsyncTask<Void, Void, List<Permohnan>> {
 
         int id;
         private List<Permohnan> result = new ArrayList<>();
         SessionManager session = new SessionManager(getApplicationContext());
 
-        public getListPemrohonan(int id){
+        public getListPermohonan(int id){
             this.id = id;
         }
 

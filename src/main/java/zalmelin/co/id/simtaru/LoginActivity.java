@@ -226,10 +226,9 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(StatusRequest stst) {
+        protected void onPostExecute(StatusRequest stts) {
 
-            if(stst !=null){
-                StatusRequest stts = stst;
+            if(stts !=null){
 
                 if(stts.getStatus()== HttpStatus.OK){
 

@@ -74,8 +74,7 @@ public class Main2Activitytes extends AppCompatActivity implements RapidFloating
         aktivitas = (Button) findViewById(R.id.profbtnaktivitas);
         header = (ImageView) findViewById(R.id.headerpoto);
 
-        getuser get = new getuser() ;
-        get.execute();
+        new getuser().execute();
     }
 
 
@@ -227,8 +226,7 @@ public class Main2Activitytes extends AppCompatActivity implements RapidFloating
 
                 ResponseEntity<Pengguna> response = restTemplate.exchange(url, HttpMethod.GET, entity, new ParameterizedTypeReference<Pengguna>() {
                 });
-                Pengguna response1 = response.getBody();
-                return response1;
+                return response.getBody();
 
 
             } catch (ResourceAccessException e1) {

@@ -103,8 +103,7 @@ public class MenuProsesActivity extends AppCompatActivity {
 
                 ResponseEntity<Hakakses> response = restTemplate.exchange(url, HttpMethod.GET, entity, new ParameterizedTypeReference<Hakakses>() {
                 });
-                Hakakses response1 = response.getBody();
-                return response1;
+                return response.getBody();
 
 
             } catch (ResourceAccessException e1) {
@@ -231,8 +230,7 @@ public class MenuProsesActivity extends AppCompatActivity {
 
                 ResponseEntity<Integer> response = restTemplate.exchange(url, HttpMethod.GET, entity, new ParameterizedTypeReference<Integer>() {
                 });
-                Integer response1 = response.getBody();
-                return response1;
+                return response.getBody();
 
 
             } catch (ResourceAccessException e1) {

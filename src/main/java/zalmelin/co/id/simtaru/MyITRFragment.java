@@ -92,8 +92,8 @@ public class MyITRFragment extends Fragment {
                 if (getActivity() == null) return null; // the user has left the screen
                 session = new SessionManager(getActivity().getApplicationContext());
                 session.logoutUser();
-                Intent accoun = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
-                startActivity(accoun);
+                Intent intent = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
+                startActivity(intent);
                 return null ;
             } catch (HttpClientErrorException  e) {
                 if (getActivity() == null) return null;
@@ -101,8 +101,8 @@ public class MyITRFragment extends Fragment {
                 { Log.i("Test", "Autorisasi ditolak : "+e);
                     session = new SessionManager(getActivity().getApplicationContext());
                     session.logoutUser();
-                    Intent accoun = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
-                    startActivity(accoun);
+                    Intent intent = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
+                    startActivity(intent);
                 } else{
                     Log.i("Test", "Autorisasi ditolak : "+e);
                 }
@@ -111,8 +111,8 @@ public class MyITRFragment extends Fragment {
                 if (getActivity() == null) return null;
                 session = new SessionManager(getActivity().getApplicationContext());
                 session.logoutUser();
-                Intent accoun = new Intent(getActivity().getApplicationContext(), LoginActivity.class );
-                startActivity(accoun);
+                Intent intent = new Intent(getActivity().getApplicationContext(), LoginActivity.class );
+                startActivity(intent);
                 return null ;
             }
         }

@@ -76,22 +76,22 @@ public class PendaftaranActivity extends AppCompatActivity {
             try {
                 final String url = "http://203.0.113.1:1234/register";
                 RestTemplate restTemplate = new RestTemplate();
-                Pengguna mContact = new Pengguna();
-                mContact.setEmail(username.getText().toString());
-                mContact.setPassword(password.getText().toString());
-                mContact.setEmail(username.getText().toString());
-                mContact.setAlamat(alamat.getText().toString());
-                mContact.setNama(fullname.getText().toString());
-                mContact.setNoktp(ktp.getText().toString());
-                mContact.setNotelp(telp.getText().toString());
-                mContact.setPekerjaan(pekerjaan.getText().toString());
-                mContact.setAlamat(alamat.getText().toString());
+                Pengguna pengguna = new Pengguna();
+                pengguna.setEmail(username.getText().toString());
+                pengguna.setPassword(password.getText().toString());
+                pengguna.setEmail(username.getText().toString());
+                pengguna.setAlamat(alamat.getText().toString());
+                pengguna.setNama(fullname.getText().toString());
+                pengguna.setNoktp(ktp.getText().toString());
+                pengguna.setNotelp(telp.getText().toString());
+                pengguna.setPekerjaan(pekerjaan.getText().toString());
+                pengguna.setAlamat(alamat.getText().toString());
 
                 HttpHeaders requestHeaders = new HttpHeaders();
-                final HttpEntity<?> requestEntity = new HttpEntity<Object>(mContact, requestHeaders);
+                final HttpEntity<?> requestEntity = new HttpEntity<Object>(pengguna, requestHeaders);
                 final ResponseEntity<Pengguna> responseEntity = restTemplate.postForEntity(url, requestEntity, Pengguna.class);
                final HttpHeaders headers = responseEntity.getHeaders();
-                return mContact;
+                return pengguna;
             } catch(ResourceAccessException e) {
                 Log.i("Test","Terjadi eksepsi : "+e);
                 return null ;

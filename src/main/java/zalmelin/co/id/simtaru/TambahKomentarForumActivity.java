@@ -48,13 +48,13 @@ public class TambahKomentarForumActivity extends AppCompatActivity {
 
                     public void onClick(View v) {
                         simpan.setEnabled(false);
-                        new tambahlampiran().execute();
+                        new tambahkomentar().execute();
                     }
                 }
         );
 
     }
-    private class tambahlampiran extends AsyncTask<Void, Void, Komentarforum> {
+    private class tambahkomentar extends AsyncTask<Void, Void, Komentarforum> {
         SessionManager session = new SessionManager(getApplicationContext());
 
         @Override

@@ -124,8 +124,7 @@ public class TambahgambarActivity extends AppCompatActivity {
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tambahgambar t = new tambahgambar();
-                t.execute();
+                new tambahgambar().execute();
 
             }
         });

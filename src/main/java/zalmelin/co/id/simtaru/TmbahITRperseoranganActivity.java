@@ -57,10 +57,8 @@ public class TmbahITRperseoranganActivity extends AppCompatActivity {
         saatini=(EditText)findViewById(R.id.tambahitrsaatini);
         CountryName = new ArrayList<String>();
         Stattanah = new ArrayList<String>();
-        getlistdesa desa = new getlistdesa();
-        desa.execute();
-        getstatustanah t = new getstatustanah();
-        t.execute();
+        new getlistdesa().execute();
+        new getstatustanah().execute();
 
     }
     public void toregister(View view)
@@ -69,8 +67,7 @@ public class TmbahITRperseoranganActivity extends AppCompatActivity {
     }
     public void tambah(View view)
     {
-        kirimpermohonan t = new kirimpermohonan();
-        t.execute();
+        new kirimpermohonan().execute();
     }
 
 
@@ -100,9 +97,7 @@ public class TmbahITRperseoranganActivity extends AppCompatActivity {
                 ResponseEntity<List<Villages>> response = restTemplate.exchange(url, HttpMethod.GET,
                         requestEntity, new ParameterizedTypeReference<List<Villages>>() {
                         });
-                List<Villages> articles = response.getBody();
-
-                return articles;
+                return response.getBody();
 
             } catch (ResourceAccessException e) {
                 Log.i("Test", "Terjadi eksepsi : " + e);
@@ -172,9 +167,7 @@ public class TmbahITRperseoranganActivity extends AppCompatActivity {
                 ResponseEntity<List<Statustanah>> response = restTemplate.exchange(url, HttpMethod.GET,
                         requestEntity, new ParameterizedTypeReference<List<Statustanah>>() {
                         });
-                List<Statustanah> articles = response.getBody();
-
-                return articles;
+                return response.getBody();
 
             } catch (ResourceAccessException e) {
                 Log.i("Test", "Terjadi eksepsi : " + e);

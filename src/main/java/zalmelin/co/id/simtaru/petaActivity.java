@@ -15,17 +15,17 @@ public class petaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_peta);
 
-        WebView  aflamquran = (WebView) findViewById(R.id.webviewjalan);
-        aflamquran.getSettings().setLoadsImagesAutomatically(true);
-        aflamquran.getSettings().setJavaScriptEnabled(true);
+        WebView  webview = (WebView) findViewById(R.id.webviewjalan);
+        webview.getSettings().setLoadsImagesAutomatically(true);
+        webview.getSettings().setJavaScriptEnabled(true);
 
-        aflamquran.getSettings().setDomStorageEnabled(true);
-        aflamquran.getSettings().setSupportZoom(true);
-        aflamquran.getSettings().setBuiltInZoomControls(true);
-        aflamquran.getSettings().setDisplayZoomControls(false);
-        aflamquran.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        aflamquran.setWebViewClient(new WebViewClient());
-        aflamquran.loadUrl("http://203.0.113.10:8080/bs3/peta.android?active=4");
+        webview.getSettings().setDomStorageEnabled(true);
+        webview.getSettings().setSupportZoom(true);
+        webview.getSettings().setBuiltInZoomControls(true);
+        webview.getSettings().setDisplayZoomControls(false);
+        webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webview.setWebViewClient(new WebViewClient());
+        webview.loadUrl("http://203.0.113.10:8080/bs3/peta.android?active=4");
 
 
 
