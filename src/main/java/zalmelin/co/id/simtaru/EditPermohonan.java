@@ -38,7 +38,7 @@ public class EditPermohonan extends AppCompatActivity {
     private String id;
     Spinner spinner, spinnerstatustanah;
     List<Villages> ds = new ArrayList<Villages>();
-    ArrayList<String> CountryName;
+    ArrayList<String> namadesa;
     String desaterpilih;
     int statuspilih;
     List<Statustanah> st = new ArrayList<Statustanah>();
@@ -55,7 +55,7 @@ public class EditPermohonan extends AppCompatActivity {
         satuan = findViewById(R.id.tambahitrsatuan);
         rencana = findViewById(R.id.tambahitrrencan);
         saatini = findViewById(R.id.tambahitrsaatini);
-        CountryName = new ArrayList<String>();
+        namadesa = new ArrayList<String>();
         Stattanah = new ArrayList<String>();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -282,7 +282,7 @@ public class EditPermohonan extends AppCompatActivity {
                 ds =result;
                 for (Villages a :result
                         ) {
-                    CountryName.add(a.getDistrictsByDistrictId().getName()+" | DESA/KEL. "+a.getName());
+                    namadesa.add(a.getDistrictsByDistrictId().getName()+" | DESA/KEL. "+a.getName());
                 }
                 // position of the stored village in the list
                 int j =0;
@@ -293,7 +293,7 @@ public class EditPermohonan extends AppCompatActivity {
                     j++;
                 }
                 Log.e("cek ", "jumlah data "+ ds.size()+" idex " + j);
-                spinner.setAdapter(new ArrayAdapter<String>(EditPermohonan.this, android.R.layout.simple_spinner_dropdown_item, CountryName));
+                spinner.setAdapter(new ArrayAdapter<String>(EditPermohonan.this, android.R.layout.simple_spinner_dropdown_item, namadesa));
                 spinner.setSelection(j);
 
 

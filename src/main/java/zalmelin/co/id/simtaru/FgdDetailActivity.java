@@ -87,7 +87,7 @@ public class FgdDetailActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Forum doInBackground(Void... cuti) {
+        protected Forum doInBackground(Void... params) {
             try {
                 final String url = "http://203.0.113.10:1234/forum/"+id;
                 RestTemplate restTemplate = new RestTemplate();

@@ -436,8 +436,8 @@ private class updatepermohonan extends AsyncTask<Void, Void, Permohnan> {
     }
 
     @Override
-    protected void onPostExecute(Permohnan Verifikator) {
-        if (Verifikator != null) {
+    protected void onPostExecute(Permohnan result) {
+        if (result != null) {
             Log.i("Test", "Suskses Simpan : ");
             token= FirebaseInstanceId.getInstance().getToken();
             new getlistPengguna(Integer.toString(id),url ).execute();

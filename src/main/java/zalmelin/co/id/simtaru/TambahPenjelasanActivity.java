@@ -328,8 +328,8 @@ public class TambahPenjelasanActivity extends AppCompatActivity {
             }
         }
         @Override
-        protected void onPostExecute(Permohonanhasilgambar keputusan) {
-            if (keputusan==null){
+        protected void onPostExecute(Permohonanhasilgambar penjelasan) {
+            if (penjelasan==null){
                 Toast.makeText(getApplicationContext(), "Data tidak berhasil disimpan...cek kembali... ",Toast.LENGTH_LONG).show();
             }else{
                 Log.i("Test","Suskses Simpan : ");

@@ -339,8 +339,8 @@ public class TambahgambarActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Potopermohonan user) {
-            if (user == null) {
+        protected void onPostExecute(Potopermohonan result) {
+            if (result == null) {
                 Toast toast = Toast.makeText(getApplicationContext(), "Data tidak berhasil disimpan...cek kembali... ", Toast.LENGTH_LONG);
                 toast.show();
             } else {

@@ -36,7 +36,7 @@ import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
 public class TmbahITRperseoranganActivity extends AppCompatActivity {
-    ArrayList<String> CountryName;
+    ArrayList<String> namadesa;
     ArrayList<String> Stattanah;
     Spinner spinner;
     Spinner spinnerstatustanah;
@@ -55,7 +55,7 @@ public class TmbahITRperseoranganActivity extends AppCompatActivity {
         satuan=(EditText)findViewById(R.id.tambahitrsatuan);
         rencana=(EditText)findViewById(R.id.tambahitrrencan);
         saatini=(EditText)findViewById(R.id.tambahitrsaatini);
-        CountryName = new ArrayList<String>();
+        namadesa = new ArrayList<String>();
         Stattanah = new ArrayList<String>();
         new getlistdesa().execute();
         new getstatustanah().execute();
@@ -125,14 +125,14 @@ public class TmbahITRperseoranganActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(List<Villages> user) {
-            if (user != null) {
-                ds = user;
-                for (Villages code : user) {
-                    CountryName.add(code.getDistrictsByDistrictId().getName() + " | DESA/KEL. " + code.getName());
+        protected void onPostExecute(List<Villages> result) {
+            if (result != null) {
+                ds = result;
+                for (Villages code : result) {
+                    namadesa.add(code.getDistrictsByDistrictId().getName() + " | DESA/KEL. " + code.getName());
                 }
                 spinner.setAdapter(new ArrayAdapter<String>(TmbahITRperseoranganActivity.this,
-                        android.R.layout.simple_spinner_dropdown_item, CountryName));
+                        android.R.layout.simple_spinner_dropdown_item, namadesa));
 
             }
 
@@ -195,10 +195,10 @@ public class TmbahITRperseoranganActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(List<Statustanah> user) {
-            if (user != null) {
-                st = user;
-                for (Statustanah code : user) {
+        protected void onPostExecute(List<Statustanah> result) {
+            if (result != null) {
+                st = result;
+                for (Statustanah code : result) {
                     Stattanah.add(code.getKet());
                 }
                 spinnerstatustanah.setAdapter(new ArrayAdapter<String>(TmbahITRperseoranganActivity.this,
@@ -299,8 +299,8 @@ public class TmbahITRperseoranganActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Permohnan user) {
-            if (user == null) {
+        protected void onPostExecute(Permohnan result) {
+            if (result == null) {
                 Toast toast = Toast.makeText(getApplicationContext(), "Data tidak berhasil disimpan...cek kembali... ", Toast.LENGTH_LONG);
                 toast.show();
             } else {

@@ -37,7 +37,7 @@ public class UploadProfileActivity extends AppCompatActivity{
     private Button drkamera,drgalier,upload;
     private EditText ket;
     private Uri fileUri;
-    String idbaru;
+    String email;
     String filepath;
     String IMAGE_DIRECTORY="/simtarru";
     int result_kamera=1,result_galeri=2,result_upload=3;
@@ -51,7 +51,7 @@ public class UploadProfileActivity extends AppCompatActivity{
         Bundle extras = getIntent().getExtras();
         if(extras !=null)
         {
-            idbaru = extras.getString("email");
+            email = extras.getString("email");
         }
 
         drkamera = (Button)findViewById(R.id.uploadprofiledrkamera);
@@ -126,7 +126,7 @@ public class UploadProfileActivity extends AppCompatActivity{
         ActivityCompat.requestPermissions(UploadProfileActivity.this, new String[]{WRITE_EXTERNAL_STORAGE},1);
         ActivityCompat.requestPermissions(UploadProfileActivity.this, new String[]{READ_EXTERNAL_STORAGE},1);
         Calendar mCalender = Calendar.getInstance();
-        String imageFileName = idbaru + "_"+ mCalender.getTimeInMillis();
+        String imageFileName = email + "_"+ mCalender.getTimeInMillis();
         imageFileName+=".jpg";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName,".jpg",storageDir);
@@ -183,7 +183,7 @@ public class UploadProfileActivity extends AppCompatActivity{
 
             new MultipartUploadRequest(this, uploadId, "http://203.0.113.10:8080/bs3container/upload.profile")
                     .addFileToUpload(filepath, "image")
-                    .addParameter("id",  idbaru+".jpg")
+                    .addParameter("id",  email+".jpg")
                     .setMaxRetries(2)
                     .startUpload();
             Log.i("Berhasil simpan ", " path "+ filepath);
@@ -210,7 +210,7 @@ public class UploadProfileActivity extends AppCompatActivity{
         }
         try
         {
-            File f = new File(wallpaperDirectory,idbaru+".jpg");
+            File f = new File(wallpaperDirectory,email+".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
@@ -219,7 +219,7 @@ public class UploadProfileActivity extends AppCompatActivity{
                     new String[]{f.getPath()},
                     new String[]{"image/jpeg"},null);
             fo.close();
-            nama = (idbaru+".jpg");
+            nama = (email+".jpg");
             Log.d("TAG","File Saved::---&gt;" +f.getAbsolutePath());
 
             return f.getAbsolutePath();

@@ -54,7 +54,7 @@ public class fragmentByLaltong extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_tambahkorbylanglot, container, false);
-        ActivityCompat.requestPermissions(getActivity(), new String[]{ACCESS_FINE_LOCATION},1);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{ACCESS_FINE_LOCATION},REQUEST_LOCATION);
         gpsTracker = new GPSTracker(getActivity().getApplicationContext());
         mLocation = gpsTracker.getLocation();
         latitude = mLocation.getLatitude();
