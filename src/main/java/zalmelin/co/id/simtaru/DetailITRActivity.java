@@ -349,8 +349,8 @@ public class DetailITRActivity extends AppCompatActivity {
             }
         }
         @Override
-        protected void onPostExecute(Permohnan note) {
-            if (note == null) {
+        protected void onPostExecute(Permohnan result) {
+            if (result == null) {
 
             }
             else {
@@ -516,9 +516,9 @@ public class DetailITRActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(List<Pengguna> note) {
-           if(note!=null){
-               for (Pengguna ap : note) {
+        protected void onPostExecute(List<Pengguna> result) {
+           if(result!=null){
+               for (Pengguna ap : result) {
                    new notifikasi2("Revisi telah diselesaikan", ap.getToken(),idbaru,2).execute();
                }
            }
@@ -623,8 +623,8 @@ public class DetailITRActivity extends AppCompatActivity {
 
 
         @Override
-        protected void onPostExecute(Permohnan note) {
-            if (note == null) {
+        protected void onPostExecute(Permohnan result) {
+            if (result == null) {
                 Toast.makeText(getApplicationContext(), "Data tidak berhasil disimpan...cek kembali... ", Toast.LENGTH_LONG).show();
             }
             else {
@@ -723,9 +723,9 @@ public class DetailITRActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(List<Pengguna> note) {
-            if(note!=null){
-                for (Pengguna ap : note) {
+        protected void onPostExecute(List<Pengguna> result) {
+            if(result!=null){
+                for (Pengguna ap : result) {
                     new notifikasi("1 Permohonan menunggu di Proses", ap.getToken(),idbaru,2).execute();
                 }
             }
@@ -826,8 +826,8 @@ public class DetailITRActivity extends AppCompatActivity {
 
 
         @Override
-        protected void onPostExecute(Permohnan note) {
-            if (note == null) {
+        protected void onPostExecute(Permohnan result) {
+            if (result == null) {
                 Toast.makeText(getApplicationContext(), "Data tidak berhasil disimpan...cek kembali... ", Toast.LENGTH_LONG).show();
             }
             else {
