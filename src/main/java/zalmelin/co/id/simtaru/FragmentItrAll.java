@@ -138,8 +138,8 @@ public class FragmentItrAll extends Fragment {
         protected void onPostExecute(List<Permohnan> data) {
             if (data != null) {
                 permohonanlist.clear();
-                for (Permohnan mpsl : data) {
-                    permohonanlist.add(mpsl);
+                for (Permohnan permohonan : data) {
+                    permohonanlist.add(permohonan);
                 }
                 mAdapter.notifyDataSetChanged();
 

@@ -121,8 +121,8 @@ public class MyITRFragment extends Fragment {
 
             if (result != null) {
                 permohonanlist.clear();
-                for (Permohnan pengguna : result){
-                    permohonanlist.add(pengguna);
+                for (Permohnan permohonan : result){
+                    permohonanlist.add(permohonan);
                 }
 
                 mAdapter.notifyDataSetChanged();

@@ -53,7 +53,7 @@ public class PendaftaranActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (!password.getText().toString().equals(rpassword.getText().toString())) {
-                    Toast.makeText(PendaftaranActivity.this.getApplicationContext(), "Password dan ulangi password tidak sama... ", 1).show();
+                    Toast.makeText(PendaftaranActivity.this.getApplicationContext(), "Password dan ulangi password tidak sama... ", Toast.LENGTH_LONG).show();
                     return;
                 }
                 (new daftarkan()).execute();
@@ -114,7 +114,7 @@ public class PendaftaranActivity extends AppCompatActivity {
         protected void onPostExecute(final Pengguna result) {
 
             if (result==null){
-                Toast.makeText(PendaftaranActivity.this.getApplicationContext(), "Data tidak berhasil disimpan...cek kembali... ", 1).show();
+                Toast.makeText(PendaftaranActivity.this.getApplicationContext(), "Data tidak berhasil disimpan...cek kembali... ", Toast.LENGTH_LONG).show();
             }else {
                 Intent accoun = new Intent(PendaftaranActivity.this.getApplicationContext(), LoginActivity.class);
                 startActivity(accoun);

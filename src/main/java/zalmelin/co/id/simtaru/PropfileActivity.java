@@ -209,7 +209,7 @@ public class PropfileActivity extends AppCompatActivity {
 
 
             }else{
-                Toast.makeText(PropfileActivity.this.getApplicationContext(), "Data tidak berhasil di Load", 1).show();
+                Toast.makeText(PropfileActivity.this.getApplicationContext(), "Data tidak berhasil di Load", Toast.LENGTH_LONG).show();
 
             }
 

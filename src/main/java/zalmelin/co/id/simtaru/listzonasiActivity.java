@@ -149,9 +149,9 @@ public class listzonasiActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(List<Refkeputusan> result) {
             if (result != null) {
-                for (Refkeputusan cast : result
+                for (Refkeputusan refkeputusan : result
                         ) {
-                    keputusanlist.add(cast);
+                    keputusanlist.add(refkeputusan);
                 }
                 if (result.size() == 0) {
                     pesan.setVisibility(View.VISIBLE);
